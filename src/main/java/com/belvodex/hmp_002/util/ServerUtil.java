@@ -1,0 +1,4 @@
+package com.belvodex.hmp_002.util;
+
+public class ServerUtil {
+}

@@ -1,0 +1,46 @@
+package com.belvodex.hmp_002.util;
+
+import com.belvodex.hmp_002.vo.entity.ArtWorkUserInfo;
+import com.belvodex.hmp_002.vo.entity.DocFinishWorkInfo;
+import com.belvodex.hmp_002.vo.entity.SpartFinishWorkInfo;
+import com.belvodex.hmp_002.vo.entity.UserBeltline;
+import com.belvodex.hmp_login.util.LoginApplication;
+
+import java.util.List;
+import java.util.UUID;
+
+public class WorkApp extends LoginApplication {
+	private static WorkApp instance;
+
+	public static List<UserBeltline> UserBeltlines;
+
+	public static ArtWorkUserInfo artWorkUserInfo;
+
+	public static LoginApplication getInstance_2() {
+		if (null == instance) {
+			instance = new WorkApp();
+		}
+		return instance;
+	}
+	
+	public static WorkApp getInstance_3(){
+		if (null == instance) {
+		instance = new WorkApp();
+	}
+	return instance;
+	}
+	public SpartFinishWorkInfo spartFinishWorkInfo = new SpartFinishWorkInfo();
+	public DocFinishWorkInfo docFinishWorkInfo = new DocFinishWorkInfo();
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+	}
+
+	public static String getUUID() {
+		UUID uuid = UUID.randomUUID();
+		String guid = uuid.toString();
+		return guid;
+	}
+}
