@@ -1,4 +1,4 @@
-package com.belvodex.hmp_002.util;
+package com.belvodex.hmp_tools.entity;
 
 public class Menu {
 	private String MenuID;

@@ -1,0 +1,24 @@
+package com.belvodex.hmp_002.activity;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.belvodex.hmp_002.R;
+
+/** The app's screens: the title bar's back button closes the screen. */
+public class BaseActivityEx extends FragmentActivity {
+
+	@Override
+	public void onContentChanged() {
+		super.onContentChanged();
+		View back = findViewById(R.id.ib_title_back);
+		if (back != null) {
+			back.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					finish();
+				}
+			});
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.belvodex.hmp_tools.util;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+/** Shows toasts from any thread: they are posted to the main looper. */
+public class ToastHelper {
+	public static void showToast(final Context context, final String text) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
+	public static void showToast(Context context, int resId) {
+		showToast(context, context.getString(resId));
+	}
+}
