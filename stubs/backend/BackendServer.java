@@ -88,6 +88,7 @@ public class BackendServer {
 			return ok(lines);
 		});
 		api("GetMessageNotifyList", this::messageNotifyList);
+		new DrawingApi(this);
 		new TaskApi(this);
 	}
 

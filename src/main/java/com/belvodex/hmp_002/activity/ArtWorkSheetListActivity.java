@@ -1,6 +1,7 @@
 package com.belvodex.hmp_002.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -89,6 +90,7 @@ public class ArtWorkSheetListActivity extends BaseActivityEx implements View.OnC
 		listView_zeinr = (ListView)findViewById(R.id.listView2);
 		btn_matnr.setOnClickListener(this);
 		btn_zeinr.setOnClickListener(this);
+		findViewById(R.id.btn_history).setOnClickListener(this);
 		linmatnr = (LinearLayout)findViewById(R.id.lin_matnr);
 		linzeinr = (LinearLayout)findViewById(R.id.lin_zeinr);
 		// Both result panels stay hidden until a search picks one to show.
@@ -150,6 +152,9 @@ public class ArtWorkSheetListActivity extends BaseActivityEx implements View.OnC
 		 case R.id.btn_matnr:
 			 resetlistview();
 			 SearchMatnr(tv_matnr.getText().toString().toUpperCase());                                                    // 物料号下载图纸信息
+			 break;
+		 case R.id.btn_history:
+			 startActivity(new Intent(this, ArtWorkSheetHistoryActivity.class));                                                // 浏览记录
 			 break;
 		 default:
 			 break;

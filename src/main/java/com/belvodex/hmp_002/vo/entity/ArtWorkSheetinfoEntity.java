@@ -58,10 +58,8 @@ public class ArtWorkSheetinfoEntity implements Serializable {
 	 */
 	public String getPZEIT() {
 		String time = "";
-		if(!TTStringUtil.isNullorEmpty(PZEIT) && PZEIT.matches("//d{6}")){
-			SimpleDateFormat   formatter   =   new   SimpleDateFormat("HH:mm:ss");      
-			Long   date   =   new   Long(Integer.parseInt(PZEIT)); 
-			time = formatter.format(date);
+		if(!TTStringUtil.isNullorEmpty(PZEIT) && PZEIT.matches("\\d{6}")){
+			time = PZEIT.replaceAll("(\\d{2})(\\d{2})(\\d{2})", "$1:$2:$3");
 		}
 		return time;
 	}
