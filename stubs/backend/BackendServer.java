@@ -88,7 +88,17 @@ public class BackendServer {
 			return ok(lines);
 		});
 		api("GetMessageNotifyList", this::messageNotifyList);
+		api("GetMesUserInfo", call -> {
+			if (str(call.user, "WERKS").isEmpty()) {
+				return fail("用户" + str(call.user, "UserName") + "未分配工厂");
+			}
+			JsonObject reply = ok("");
+			reply.addProperty("WERKS", str(call.user, "WERKS"));
+			reply.addProperty("LGORT", str(call.user, "LGORT"));
+			return reply;
+		});
 		new DrawingApi(this);
+		new ReportApi(this);
 		new TaskApi(this);
 	}
 

@@ -1,5 +1,6 @@
 package com.belvodex.hmp_002.activity;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -20,5 +21,10 @@ public class BaseActivityEx extends FragmentActivity {
 				}
 			});
 		}
+	}
+
+	/** Opens the settings panel. */
+	public void startMoreActivity() {
+		startActivity(new Intent(this, SystemSettingActivity.class));
 	}
 }

@@ -314,14 +314,11 @@ public class ReportWorkActivity extends BaseActivityEx implements
 					break;
 				case 2:// 零部件完工的扫描
 					((SparePartsFinishFgmActivity) this.sparePartsFragmentList.get(0)).setInfo(barCode);
-					((SparePartsFinishFgmActivity) this.sparePartsFragmentList.get(0)).search.performClick();
 					break;
 				case 3:// 零部件记录卡的扫描
-					// Under "spart" the barcode is filled in and the page's search button is
-					// clicked. Under "documentary" it is only filled in.
+					// setInfo fills in the barcode and searches with it.
 					if(this.getReportWorkType().equalsIgnoreCase("spart")){
 						((SparePartsRecordFgmActivity) this.sparePartsFragmentList.get(1)).setInfo(barCode);
-						((SparePartsRecordFgmActivity) this.sparePartsFragmentList.get(1)).search.performClick();
 					}else if(this.getReportWorkType().equalsIgnoreCase("documentary")){
 						((SparePartsRecordFgmActivity) this.documentaryFragmentList.get(1)).setInfo(barCode);
 					}
@@ -329,7 +326,6 @@ public class ReportWorkActivity extends BaseActivityEx implements
 				case 4:// 零部件同步的扫描
 					if(this.getReportWorkType().equalsIgnoreCase("spart")){
 						((SparePartsSynFgmActivity) this.sparePartsFragmentList.get(2)).setInfo(barCode);
-						((SparePartsSynFgmActivity) this.sparePartsFragmentList.get(2)).search.performClick();
 					}else if(this.getReportWorkType().equalsIgnoreCase("documentary")){
 						((SparePartsSynFgmActivity) this.documentaryFragmentList.get(2)).setInfo(barCode);
 					}

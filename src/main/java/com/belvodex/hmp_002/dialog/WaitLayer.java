@@ -24,6 +24,11 @@ public class WaitLayer {
 		}
 	}
 
+	public void show(String message) {
+		dialog.setMessage(message);
+		show();
+	}
+
 	public void closeDialog() {
 		if (dialog.isShowing()) {
 			dialog.dismiss();

@@ -1,10 +1,12 @@
 package com.belvodex.hmp_002.util;
 
+import com.belvodex.hmp_002.config.Config;
 import com.belvodex.hmp_002.vo.entity.ArtWorkUserInfo;
 import com.belvodex.hmp_002.vo.entity.DocFinishWorkInfo;
 import com.belvodex.hmp_002.vo.entity.SpartFinishWorkInfo;
 import com.belvodex.hmp_002.vo.entity.UserBeltline;
 import com.belvodex.hmp_login.util.LoginApplication;
+import com.belvodex.hmp_tools.service.CommonService;
 
 import java.util.List;
 import java.util.UUID;
@@ -36,6 +38,7 @@ public class WorkApp extends LoginApplication {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		Config.GETMAPUSERNAME = CommonService.MAP_USER_NAME_PATH.substring(1) + "?";
 	}
 
 	public static String getUUID() {
