@@ -118,6 +118,11 @@ public class BackendServer {
 		return this;
 	}
 
+	/** The state it keeps. */
+	public JsonObject data() {
+		return data;
+	}
+
 	public int getPort() {
 		return server.getAddress().getPort();
 	}

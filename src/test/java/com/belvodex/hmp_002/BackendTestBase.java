@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.belvodex.hmp_002.activity.MasterActivity;
 import com.belvodex.hmp_002.common.Common;
+import com.belvodex.hmp_002.model.HLHttpClient;
 import com.belvodex.hmp_002.util.WorkApp;
 import com.belvodex.hmp_login.activity.LoginActivity;
 import com.belvodex.hmp_tools.util.AppHelper;
@@ -46,6 +47,7 @@ public abstract class BackendTestBase {
 
 	@After
 	public void stopBackend() {
+		HLHttpClient.cancelAllRequests(true);
 		backend.stop();
 	}
 

@@ -243,6 +243,8 @@ public class ReportTest extends BackendTestBase {
 		waitFor(() -> sync.getAdapter() != null && sync.getAdapter().getCount() == 1);
 		scan(report, view(report, R.id.viewpager, R.id.recordQuickMark), "100001");
 		assertEquals("100001", text(report, R.id.viewpager, R.id.orderNumber2));
+		ListView records = (ListView) view(report, R.id.viewpager, R.id.listView1);
+		waitFor(() -> records.getAdapter() != null);
 		report.findViewById(R.id.documentaryButtonR).performClick();
 		report.findViewById(R.id.textView1).performClick();
 		scan(report, view(report, R.id.viewpager2, R.id.docFinishQuickMark), "300001");

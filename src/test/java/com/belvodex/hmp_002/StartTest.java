@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvodex.hmp_002.activity.MasterActivity;
+import com.belvodex.hmp_002.activity.ReportWorkActivity;
 import com.belvodex.hmp_002.common.Common;
 import com.belvodex.hmp_002.util.WorkApp;
 import com.belvodex.hmp_login.activity.LoginActivity;
@@ -66,11 +67,17 @@ public class StartTest extends BackendTestBase {
 		assertEquals(3, WorkApp.UserBeltlines.size());
 		ListView list = (ListView) master.findViewById(R.id.lv_master_list);
 		assertEquals(8, list.getAdapter().getCount());
-		// two waiting tasks and one finished one are new to this client
-		waitFor(() -> "3".equals(badge(list, "我的任务")));
+		// six waiting tasks and one finished one are new to this client
+		waitFor(() -> "7".equals(badge(list, "我的任务")));
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("图纸查看", ((TextView) row.findViewById(R.id.tv_list_text)).getText().toString());
 		assertTrue(((ImageView) row.findViewById(R.id.iv_list_icon)).getDrawable() != null);
+
+		Intent intent = tapMenu(master, "零件报工");
+		assertEquals(ReportWorkActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("spareParts", intent.getStringExtra("action"));
+		tapMenu(master, "我的任务");
+		assertNull(badge(list, "我的任务"));
 
 	}
 

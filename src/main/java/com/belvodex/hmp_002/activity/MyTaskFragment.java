@@ -117,8 +117,8 @@ public class MyTaskFragment extends Fragment {
 			title_1.setVisibility(View.GONE);
 			title_2.setVisibility(View.VISIBLE);
 		} else {
-			title_1.setVisibility(View.GONE);
-			title_2.setVisibility(View.VISIBLE);
+			title_1.setVisibility(View.VISIBLE);
+			title_2.setVisibility(View.GONE);
 		}
 
 		// Paging state is reset each time the fragment resumes. The reload itself comes from
@@ -612,6 +612,11 @@ public class MyTaskFragment extends Fragment {
 				holder.finishedWorker.setOnTouchListener(new View.OnTouchListener() {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
+						// The first touch loads the workers of the task's work centre.
+						if (event.getAction() == MotionEvent.ACTION_UP && !task_info.HaveSearchworker) {
+							task_info.HaveSearchworker = true;
+							requestWorkerList(task_info, (Spinner) v);
+						}
 						return false;
 					}
 				});
@@ -859,6 +864,7 @@ public class MyTaskFragment extends Fragment {
 				public void onSuccess(int requestFlag, String rawJsonData, BaseInputEntity<List<WorkerInfo>> response) {
 					if (response != null) {
 						List<WorkerInfo> workerInfos = response.getResult();
+						taskInfo.setFinishedWorker(workerInfos);
 						((MySpinnerAdapter) spinner.getAdapter()).setData(workerInfos);
 					}
 				}
