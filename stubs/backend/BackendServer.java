@@ -100,6 +100,7 @@ public class BackendServer {
 		new DrawingApi(this);
 		new ReportApi(this);
 		new TaskApi(this);
+		new VehicleApi(this);
 	}
 
 	public void api(String name, Api api) {
