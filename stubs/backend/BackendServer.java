@@ -101,6 +101,7 @@ public class BackendServer {
 		new ReportApi(this);
 		new TaskApi(this);
 		new VehicleApi(this);
+		new StockGoldApi(this);
 	}
 
 	public void api(String name, Api api) {
