@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the MES + SAP backend, which can't be had here: a small HTTP server on 127.0.0.1,
@@ -60,6 +62,7 @@ public class BackendServer {
 	private final Map<String, Api> apis = new HashMap<>();
 	private final Map<String, SapFunction> sapFunctions = new HashMap<>();
 	private HttpServer server;
+	private ExecutorService executor;
 
 	public BackendServer() {
 		data = JsonParser.parseReader(new InputStreamReader(
@@ -116,6 +119,8 @@ public class BackendServer {
 	public BackendServer start(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::exchange);
+		executor = Executors.newCachedThreadPool();
+		server.setExecutor(executor);
 		server.start();
 		return this;
 	}
@@ -131,6 +136,7 @@ public class BackendServer {
 
 	public void stop() {
 		server.stop(0);
+		executor.shutdownNow();
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -192,7 +198,9 @@ public class BackendServer {
 				&& !name.equals("PasswordReset")) {
 			return fail("未登录或登录已过期");
 		}
-		return api.handle(call);
+		synchronized (this) {
+			return api.handle(call);
+		}
 	}
 
 	private JsonObject login(Call call) {

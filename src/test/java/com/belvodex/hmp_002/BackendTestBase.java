@@ -70,10 +70,9 @@ public abstract class BackendTestBase {
 		}
 	}
 
-	/** Waits for a toast and answers its text. */
-	public static String waitForToast() {
-		waitFor(() -> ShadowToast.getLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
+	/** Waits until the latest toast says the text. */
+	public static void waitForToast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	public static void type(Activity activity, int id, String text) {

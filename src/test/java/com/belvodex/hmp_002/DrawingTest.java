@@ -43,7 +43,8 @@ public class DrawingTest extends BackendTestBase {
 		if (user.isEmpty() || password.isEmpty()) {
 			return null;
 		}
-		waitFor(() -> ShadowToast.getLatestToast() != null);
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null
+				|| String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("登录失败"));
 		return shadowOf(login).getNextStartedActivity();
 	}
 
@@ -56,9 +57,7 @@ public class DrawingTest extends BackendTestBase {
 		ShadowToast.reset();
 		type(list, field, text);
 		list.findViewById(button).performClick();
-		ListView view = (ListView) list.findViewById(listId);
-		waitFor(() -> view.getAdapter().getCount() > 0 || ShadowToast.getLatestToast() != null);
-		return view;
+		return (ListView) list.findViewById(listId);
 	}
 
 	private static View row(ListView list, int position) {
@@ -104,7 +103,7 @@ public class DrawingTest extends BackendTestBase {
 		ShadowToast.reset();
 		dialog.findViewById(R.id.btn_submit).performClick();
 		assertFalse(dialog.isShowing());
-		assertEquals("密码修改成功", waitForToast());
+		waitForToast("密码修改成功");
 		assertNull(drawingSignIn(login, "10002", "654321"));
 		assertEquals(ArtWorkSheetListActivity.class.getName(),
 				drawingSignIn(login, "10002", "abc123").getComponent().getClassName());
@@ -126,9 +125,9 @@ public class DrawingTest extends BackendTestBase {
 		search(list, R.id.tv_zeinr, R.id.btn_zeinr, "", R.id.listView2);
 		assertEquals("流水号不能为空", ShadowToast.getTextOfLatestToast());
 		search(list, R.id.tv_zeinr, R.id.btn_zeinr, "SN0000", R.id.listView2);
-		assertEquals("流水号SN0000未找到物料", ShadowToast.getTextOfLatestToast());
+		waitForToast("流水号SN0000未找到物料");
 		ListView materials = search(list, R.id.tv_zeinr, R.id.btn_zeinr, "sn2026001", R.id.listView2);
-		assertEquals(2, materials.getAdapter().getCount());
+		waitFor(() -> materials.getAdapter().getCount() == 2);
 		View first = row(materials, 0);
 		assertEquals("M-1001", ((TextView) first.findViewById(R.id.tv_pfMATNR)).getText().toString());
 		assertEquals("传动轴", ((TextView) first.findViewById(R.id.tv_pfMAKTX)).getText().toString());
@@ -145,6 +144,7 @@ public class DrawingTest extends BackendTestBase {
 		search(list, R.id.tv_matnr, R.id.btn_matnr, "", R.id.listView1);
 		assertEquals("物料号不能为空", ShadowToast.getTextOfLatestToast());
 		ListView files = search(list, R.id.tv_matnr, R.id.btn_matnr, "M-1001", R.id.listView1);
+		waitFor(() -> files.getAdapter().getCount() == 2);
 		View drawing = row(files, 0);
 		assertEquals("2026120114:30:05", ((TextView) drawing.findViewById(R.id.tv_last_pub_date)).getText().toString());
 		assertEquals("查看图纸", ((TextView) drawing.findViewById(R.id.tv_detail)).getText().toString());
@@ -155,6 +155,7 @@ public class DrawingTest extends BackendTestBase {
 	public void viewingADrawingWritesThePdfOpensItAndSearchingAgainClosesIt() throws Exception {
 		ArtWorkSheetListActivity list = openSheetList();
 		ListView files = search(list, R.id.tv_matnr, R.id.btn_matnr, "M-1001", R.id.listView1);
+		waitFor(() -> files.getAdapter().getCount() == 2);
 		ArtWorkSheetinfoEntity entity = (ArtWorkSheetinfoEntity) files.getAdapter().getItem(0);
 		File pdf = new File(GetDrawingCloseDrawing.DOWNLOAD_PATH, entity.getGetDrawingCloseDrawing().filename);
 		row(files, 0).findViewById(R.id.tv_detail).performClick();
@@ -166,6 +167,7 @@ public class DrawingTest extends BackendTestBase {
 		assertTrue(new String(java.nio.file.Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF-1.4"));
 
 		search(list, R.id.tv_matnr, R.id.btn_matnr, "M-1002", R.id.listView1);
+		waitFor(() -> files.getAdapter().getCount() == 1);
 		assertFalse(pdf.exists());
 		ArtWorkSheetHistoryActivity history = openHistory(list);
 		waitFor(() -> historyList(history).getAdapter().getCount() > 1);
@@ -193,8 +195,7 @@ public class DrawingTest extends BackendTestBase {
 		ArtWorkSheetListActivity list = openSheetList();
 		ShadowToast.reset();
 		ArtWorkSheetHistoryActivity history = openHistory(list);
-		waitFor(() -> ShadowToast.getLatestToast() != null);
-		assertEquals("未查到相关记录", ShadowToast.getTextOfLatestToast());
+		waitForToast("未查到相关记录");
 		ShadowToast.reset();
 		type(history, R.id.tv_username, "10002");
 		((TextView) history.findViewById(R.id.tv_datestart)).setText("2026-11-01");
@@ -207,5 +208,7 @@ public class DrawingTest extends BackendTestBase {
 		waitFor(() -> records.getAdapter().getCount() == 13);
 		assertEquals("2026-11-01 09:00:00", ((TextView) records.getAdapter().getView(11, null, records)
 				.findViewById(R.id.tv_Browsedate)).getText().toString());
+		history.findViewById(R.id.ib_title_back).performClick();
+		assertTrue(history.isFinishing());
 	}
 }

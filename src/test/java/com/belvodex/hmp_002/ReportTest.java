@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.belvodex.hmp_002.activity.ItemSearchActivity;
 import com.belvodex.hmp_002.activity.ReportWorkActivity;
 import com.belvodex.hmp_002.activity.SystemSettingActivity;
+import com.belvodex.hmp_002.sap.OtherManager;
+import com.belvodex.hmp_login.util.LoginApplication;
 import com.belvodex.hmp_tools.tools.scan.activity.CaptureActivity;
 
 import org.junit.Test;
@@ -92,7 +94,7 @@ public class ReportTest extends BackendTestBase {
 		assertEquals("zhangsan", text(report, R.id.viewpager, R.id.sparePartsReportWorkPerson));
 		ShadowToast.reset();
 		submit.performClick();
-		assertEquals("请录入报工数且不能为0", waitForToast());
+		waitForToast("请录入报工数且不能为0");
 		type(report, R.id.viewpager, R.id.BGquanty, "19");
 		assertEquals("报工数和已报数之和不能大于订单量", dialogAfter(submit));
 		type(report, R.id.viewpager, R.id.spareFinishOrderNumber, "100003");
@@ -208,7 +210,7 @@ public class ReportTest extends BackendTestBase {
 	}
 
 	@Test
-	public void materialSearchListsOrdersAndARowOpensTheReport() {
+	public void materialSearchListsOrdersAndARowOpensTheReport() throws Exception {
 		Intent intent = tapMenu(openMenu("zhangsan", "123456"), "物料查询报工");
 		ItemSearchActivity search = Robolectric.buildActivity(ItemSearchActivity.class, intent).setup().get();
 		search.findViewById(R.id.ibOrderSearch).performClick();
@@ -225,6 +227,8 @@ public class ReportTest extends BackendTestBase {
 		ReportWorkActivity report = Robolectric.buildActivity(ReportWorkActivity.class, open).setup().get();
 		waitFor(() -> true);
 		assertEquals("100002", text(report, R.id.viewpager, R.id.spareFinishOrderNumber));
+		// the search's own way to the MES account, when the menu has not asked for it yet
+		assertEquals("ZS001", new OtherManager().getMapUserName(LoginApplication.getInstance().getToken(), "MES"));
 		type(search, R.id.edt_zeinr, "");
 		type(search, R.id.edt_maktx, "无此物料");
 		search.findViewById(R.id.ibOrderSearch).performClick();

@@ -27,6 +27,7 @@ import com.belvodex.hmp_002.activity.SystemSettingActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -69,22 +70,24 @@ public class SettingsTest extends BackendTestBase {
 		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setRssi(-75);
 		shadowOf(wifi).setConnectionInfo(info);
-		PersonInfoActivity person = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+		ActivityController<PersonInfoActivity> controller = Robolectric.buildActivity(PersonInfoActivity.class).setup();
+		PersonInfoActivity person = controller.get();
 		waitFor(() -> text(person, R.id.factoryCode).equals("1001"));
 		assertEquals("2001", text(person, R.id.warehouse));
 		waitFor(() -> "信号强度：-75 信号一般".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(R.drawable.single_mid,
 				shadowOf(person.findViewById(R.id.signalPower).getBackground()).getCreatedFromResId());
-		person.finish();
-		Robolectric.buildActivity(PersonInfoActivity.class).get();
+		// leaving the screen stops its signal timer
+		controller.pause().stop().destroy();
 	}
 
 	@Test
 	public void personalInfoShowsARefusalInADialog() {
 		openMenu("wangwu", "111111");
-		Robolectric.buildActivity(PersonInfoActivity.class).setup();
+		ActivityController<PersonInfoActivity> controller = Robolectric.buildActivity(PersonInfoActivity.class).setup();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "用户wangwu未分配工厂".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		controller.pause().stop().destroy();
 	}
 
 	@Test

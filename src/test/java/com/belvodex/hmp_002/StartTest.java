@@ -53,7 +53,7 @@ public class StartTest extends BackendTestBase {
 		ShadowToast.reset();
 		type(login, R.id.et_password, "wrong");
 		login.findViewById(R.id.btn_login).performClick();
-		assertEquals("用户名或密码错误", waitForToast());
+		waitForToast("用户名或密码错误");
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 

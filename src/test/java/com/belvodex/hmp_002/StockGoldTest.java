@@ -101,12 +101,12 @@ public class StockGoldTest extends BackendTestBase {
 		amount.setText("12");
 		ShadowToast.reset();
 		row.findViewById(R.id.Submit).performClick();
-		assertEquals("已报工", waitForToast());
+		waitForToast("已报工");
 		waitFor(() -> rows.getAdapter().getCount() == 3 && "12".equals(((TextView) rows.getAdapter()
 				.getView(1, null, rows).findViewById(R.id.TextView06)).getText().toString()));
 
 		openList("SN9999");
-		assertEquals("未查到报工单", waitForToast());
+		waitForToast("未查到报工单");
 	}
 
 	private static void pickDate(StockGoldHistoryListActivity history, int field, int year, int month, int day) {

@@ -124,11 +124,11 @@ public class TaskTest extends BackendTestBase {
 		MyTaskActivity tasks = openTasks();
 		ListView waiting = list(tasks, 0);
 		commit(waiting, 0, "abc");
-		assertEquals("请输入有效的数字", waitForToast());
+		waitForToast("请输入有效的数字");
 		commit(waiting, 0, "0");
-		assertEquals("完工数量必须大于0", waitForToast());
+		waitForToast("完工数量必须大于0");
 		commit(waiting, 0, "3");
-		assertEquals("提交成功", waitForToast());
+		waitForToast("提交成功");
 		waitFor(() -> !orders(waiting).contains("100002"));
 		((ViewGroup) tasks.findViewById(R.id.indicator)).getChildAt(1).performClick();
 		waitFor(() -> list(tasks, 1).getAdapter().getCount() == 3);
@@ -157,7 +157,7 @@ public class TaskTest extends BackendTestBase {
 		View row = rowOf(spinner);
 		ShadowToast.reset();
 		row.findViewById(R.id.btn_transfer).performClick();
-		assertEquals("不能转单给自己", waitForToast());
+		waitForToast("不能转单给自己");
 		spinner.setSelection(1);
 		waitFor(() -> true);
 		row.findViewById(R.id.btn_transfer).performClick();
@@ -209,11 +209,11 @@ public class TaskTest extends BackendTestBase {
 		assertEquals("李四：是最新版", ((TextView) question.findViewById(R.id.fb_name_and_content)).getText().toString());
 
 		feedback.findViewById(R.id.btn_feedback).performClick();
-		assertEquals("反馈内容不能为空", waitForToast());
+		waitForToast("反馈内容不能为空");
 		ShadowToast.reset();
 		type(feedback, R.id.et_feedback, "数量不够");
 		feedback.findViewById(R.id.btn_feedback).performClick();
-		assertEquals("反馈成功", waitForToast());
+		waitForToast("反馈成功");
 		waitFor(() -> thread.getAdapter().getCount() == 2);
 		assertEquals("我：数量不够", ((TextView) row(thread, 1).findViewById(R.id.tv_name_and_content)).getText().toString());
 		assertFalse(text(feedback, R.id.et_feedback).length() > 0);

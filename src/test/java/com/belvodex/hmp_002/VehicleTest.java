@@ -135,7 +135,7 @@ public class VehicleTest extends BackendTestBase {
 		row(list(ready), 0).findViewById(R.id.btn_submit).performClick();
 		assertEquals("确认车辆JH-101上线？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		confirm(row(list(ready), 0).findViewById(R.id.btn_submit));
-		assertEquals("JH-101上线成功", waitForToast());
+		waitForToast("JH-101上线成功");
 		assertEquals("[JH-102, JH-104]", vehicles(list(ready)).toString());
 		activity.findViewById(R.id.tex_finshtitle).performClick();
 		waitFor(() -> vehicles(list(VehicleTaskfinishFragment.getinstance())).toString().equals("[JH-101, JH-103]"));
@@ -161,12 +161,12 @@ public class VehicleTest extends BackendTestBase {
 		ListView finished = list(VehicleTaskfinishFragment.getinstance());
 		waitFor(() -> finished.getAdapter().getCount() == 1);
 		feedback(finished, "车门异响", 0, 2);
-		assertEquals("反馈成功", waitForToast());
+		waitForToast("反馈成功");
 		View row = row(finished, 0);
 		assertEquals("车门异响,缺料,缺人", ((TextView) row.findViewById(R.id.tv_Feedbackcontent)).getText().toString());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.lay_feedback).getVisibility());
 		feedback(finished, "");
-		assertEquals("反馈失败：请填写反馈内容", waitForToast());
+		waitForToast("反馈失败：请填写反馈内容");
 	}
 
 	@Test
@@ -176,7 +176,7 @@ public class VehicleTest extends BackendTestBase {
 		ListView finished = list(VehicleTaskfinishFragment.getinstance());
 		waitFor(() -> finished.getAdapter().getCount() == 1);
 		confirm(row(finished, 0).findViewById(R.id.btn_submit));
-		assertEquals("JH-103成功下线", waitForToast());
+		waitForToast("JH-103成功下线");
 		assertEquals(0, finished.getAdapter().getCount());
 		activity.findViewById(R.id.tex_zzc_title).performClick();
 		waitFor(() -> vehicles(list(VehicleTaskZzcCompleteFragment.getinstance())).toString().equals("[JH-103]"));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.amap.api.services.core.LatLonPoint;
 import com.belvodex.hmp_tools.entity.NetWorkURL;
 
 /** The app's base: the signed-in token, the backend address and the device's location. */
@@ -39,6 +40,19 @@ public class BaseApplication extends Application {
 	public String getLatestLocation() {
 		Location location = getLastKnownLocation();
 		return location == null ? "" : location.getLongitude() + "," + location.getLatitude();
+	}
+
+	/** The last known location; 0, 0 when there is none. */
+	public LatLonPoint getLatLonPoint() {
+		Location location = getLastKnownLocation();
+		return location == null ? new LatLonPoint(0, 0)
+				: new LatLonPoint(location.getLatitude(), location.getLongitude());
+	}
+
+	/** The last known location as text, or "" when there is none. */
+	public String getLatestLocationDetail() {
+		Location location = getLastKnownLocation();
+		return location == null ? "" : "经度" + location.getLongitude() + " 纬度" + location.getLatitude();
 	}
 
 	protected Location getLastKnownLocation() {

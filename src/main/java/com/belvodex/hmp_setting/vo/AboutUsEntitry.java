@@ -1,0 +1,5 @@
+package com.belvodex.hmp_setting.vo;
+
+/** The settings module's "about us" page. */
+public class AboutUsEntitry {
+}
