@@ -167,7 +167,12 @@ public class ReportTest extends BackendTestBase {
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		assertEquals("同步成功1条", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		waitFor(() -> list.getAdapter().getCount() == 1);
-		view(report, R.id.viewpager, R.id.synSearch).performClick();
+		// a new search first clears the list on the main thread while its request runs: the
+		// backend is held until the list is cleared
+		synchronized (backend) {
+			view(report, R.id.viewpager, R.id.synSearch).performClick();
+			waitFor(() -> list.getAdapter().getCount() == 0);
+		}
 		waitFor(() -> list.getAdapter().getCount() == 1);
 	}
 
@@ -207,6 +212,27 @@ public class ReportTest extends BackendTestBase {
 		// a state other than REL without CNF can't be reported
 		type(report, R.id.viewpager2, R.id.orderNumber, "300002");
 		assertEquals("此订单不可报工！", dialogAfter(search));
+
+		// the report shows in today's records, and the failed one syncs
+		report.findViewById(R.id.textView2).performClick();
+		waitFor(() -> true);
+		view(report, R.id.viewpager2, R.id.recordSearch).performClick();
+		ListView records = (ListView) view(report, R.id.viewpager2, R.id.listView1);
+		waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
+		assertEquals("1", ((TextView) records.getAdapter().getView(0, null, records)
+				.findViewById(R.id.countTextView)).getText().toString());
+		report.findViewById(R.id.textView3).performClick();
+		waitFor(() -> true);
+		view(report, R.id.viewpager2, R.id.synSearch).performClick();
+		ListView failed = (ListView) view(report, R.id.viewpager2, R.id.synlistView);
+		waitFor(() -> failed.getAdapter() != null && failed.getAdapter().getCount() == 1);
+		failed.performItemClick(failed.getAdapter().getView(0, null, failed), 0, 0);
+		ShadowAlertDialog.reset();
+		view(report, R.id.viewpager2, R.id.allunselect).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		ShadowAlertDialog.reset();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> failed.getAdapter().getCount() == 0);
 	}
 
 	@Test
