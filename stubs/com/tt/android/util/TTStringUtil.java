@@ -12,7 +12,7 @@ import java.util.Locale;
  */
 public class TTStringUtil {
 
-	public static final String DATE_FORMAT = "yyyy-MM-dd";
+	private static final String DATE_FORMAT = "yyyy-MM-dd";
 
 	public static boolean isNullorEmpty(String s) {
 		return s == null || s.trim().length() == 0;
@@ -42,9 +42,7 @@ public class TTStringUtil {
 	public static Date getDateFromStr(String date) {
 		try {
 			return new SimpleDateFormat(DATE_FORMAT, Locale.CHINA).parse(date);
-		} catch (ParseException e) {
-			return new Date();
-		} catch (NullPointerException e) {
+		} catch (ParseException | NullPointerException e) {
 			return new Date();
 		}
 	}

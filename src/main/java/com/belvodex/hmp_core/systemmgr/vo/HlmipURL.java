@@ -7,14 +7,13 @@ import java.net.URL;
 
 /**
  * A backend address with the token and location that travel with the request. flag 1 is a GET
- * with its parameters in the query, flag 0 a POST of a body.
+ * with its parameters in the query, flag 0 a POST of a body; the format is always http.
  */
 public class HlmipURL {
 	private String url;
 	private String token;
 	private String location;
 	private int flag;
-	private String format;
 
 	public HlmipURL(String url, int flag) throws HMPException {
 		this(url, "", "", flag, "http");
@@ -31,7 +30,6 @@ public class HlmipURL {
 		this.token = token;
 		this.location = location;
 		this.flag = flag;
-		this.format = format;
 	}
 
 	public String getUrl() {
@@ -48,9 +46,5 @@ public class HlmipURL {
 
 	public int getFlag() {
 		return flag;
-	}
-
-	public String getFormat() {
-		return format;
 	}
 }
