@@ -16,6 +16,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -318,6 +320,16 @@ public class BackendServer {
 		reply.addProperty("Message", message);
 		reply.add("Result", JsonNull.INSTANCE);
 		return reply;
+	}
+
+	/** A moment as the backend writes it: yyyy-MM-dd HH:mm:ss. */
+	public static String time(Date date) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
+	}
+
+	/** A quantity as text, without ".0" when it is whole. */
+	public static String number(double value) {
+		return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
 	}
 
 	/** The first object of the array whose key has the value, or null. */

@@ -8,13 +8,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static backend.BackendServer.fail;
 import static backend.BackendServer.find;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.str;
+import static backend.BackendServer.time;
 
 /**
  * Part of the backend stand-in: drawing sheets. Their own sign-in and password, the materials of
@@ -76,7 +76,7 @@ public class DrawingApi {
 			}
 			Date now = new Date();
 			long minutes = (now.getTime() - record.get("Opened").getAsLong()) / 60000;
-			record.addProperty("Closedate", format(now));
+			record.addProperty("Closedate", time(now));
 			record.addProperty("Browseduration", String.valueOf(minutes));
 			record.addProperty("Browsestate", "已关闭");
 			return ok("关闭成功");
@@ -139,7 +139,7 @@ public class DrawingApi {
 		record.addProperty("Pf_doknr", str(file, "PF_DOKNR"));
 		record.addProperty("Pf_dokvr", str(file, "PF_DOKVR"));
 		record.addProperty("Pf_doktl", str(file, "PF_DOKTL"));
-		record.addProperty("Browsedate", format(now));
+		record.addProperty("Browsedate", time(now));
 		record.addProperty("Browseduration", "0");
 		record.addProperty("Browselocation", call.param("Location"));
 		record.addProperty("Browsestate", "浏览中");
@@ -188,9 +188,6 @@ public class DrawingApi {
 		return ok(result);
 	}
 
-	private static String format(Date date) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
-	}
 
 	private static byte[] read(String name) {
 		try (InputStream in = DrawingApi.class.getResourceAsStream(name)) {

@@ -13,6 +13,7 @@ import java.util.List;
 
 import static backend.BackendServer.fail;
 import static backend.BackendServer.find;
+import static backend.BackendServer.number;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.str;
 
@@ -149,7 +150,7 @@ public class ReportApi {
 				sum += Double.parseDouble(str(report, "LMNGA"));
 			}
 		}
-		return sum == Math.rint(sum) ? String.valueOf((long) sum) : String.valueOf(sum);
+		return number(sum);
 	}
 
 	/** The order's serial numbers that no report holds yet. */

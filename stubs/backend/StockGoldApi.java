@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import static backend.BackendServer.fail;
+import static backend.BackendServer.number;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.str;
 
@@ -43,7 +44,7 @@ public class StockGoldApi {
 					material.addProperty("Lmnga", reported(str(task, "Zeinr"), str(task, "Matnr")));
 					materials.put(str(task, "Matnr"), material);
 				}
-				material.addProperty("OrderAmount", format(Double.parseDouble(str(material, "OrderAmount"))
+				material.addProperty("OrderAmount", number(Double.parseDouble(str(material, "OrderAmount"))
 						+ Double.parseDouble(str(task, "OrderAmount"))));
 			}
 			JsonObject result = new JsonObject();
@@ -68,7 +69,7 @@ public class StockGoldApi {
 			for (String key : new String[] { "Matnr", "Maktx", "Txdim", "Zeinr", "Vornr", "Username", "Realname" }) {
 				report.addProperty(key, call.param(key));
 			}
-			report.addProperty("ActualAmount", format(amount));
+			report.addProperty("ActualAmount", number(amount));
 			report.addProperty("Werks", str(call.user, "WERKS"));
 			report.addProperty("ReportId", UUID.randomUUID().toString());
 			report.addProperty("ReportDate", new SimpleDateFormat("yyyy-MM-dd").format(now));
@@ -112,10 +113,6 @@ public class StockGoldApi {
 				sum += Double.parseDouble(str(report, "ActualAmount"));
 			}
 		}
-		return format(sum);
-	}
-
-	private static String format(double value) {
-		return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+		return number(sum);
 	}
 }

@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -14,6 +13,7 @@ import static backend.BackendServer.fail;
 import static backend.BackendServer.find;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.str;
+import static backend.BackendServer.time;
 
 /**
  * Part of the backend stand-in: the part tasks dispatched to workers (my tasks), their reports,
@@ -47,8 +47,8 @@ public class TaskApi {
 			task.addProperty("FinishNum", task.get("FinishNum").getAsDouble() + count);
 			task.addProperty("ReportUserName", call.param("ReportUserName"));
 			task.addProperty("ReportRealName", call.param("ReportRealName"));
-			task.addProperty("ReportDate", now());
-			task.addProperty("SubmitSapTime", now());
+			task.addProperty("ReportDate", time(new Date()));
+			task.addProperty("SubmitSapTime", time(new Date()));
 			task.addProperty("Status", "1");
 			return ok(JsonNull.INSTANCE);
 		});
@@ -76,7 +76,7 @@ public class TaskApi {
 			question.addProperty("AUFNR", call.param("AUFNR"));
 			question.addProperty("Question", call.param("Question"));
 			question.addProperty("RealName", str(call.user, "RealName"));
-			question.addProperty("CreateDate", now());
+			question.addProperty("CreateDate", time(new Date()));
 			question.addProperty("State", 0);
 			server.data.getAsJsonArray("feedbacks").add(question);
 			return ok(JsonNull.INSTANCE);
@@ -87,9 +87,6 @@ public class TaskApi {
 		return find(server.data.getAsJsonArray("tasks"), "PartDispatchingId", dispatchId);
 	}
 
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
 
 	/** State 0: waiting tasks, 1: reported ones. */
 	static boolean inState(JsonObject task, int state) {

@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
@@ -16,6 +15,7 @@ import static backend.BackendServer.fail;
 import static backend.BackendServer.find;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.str;
+import static backend.BackendServer.time;
 
 /**
  * Part of the backend stand-in: the daily vehicle assignments of each plant, line and day, and
@@ -89,7 +89,7 @@ public class VehicleApi {
 			}
 			String before = str(row, "Feedbackcontent");
 			row.addProperty("Feedbackcontent", (before.isEmpty() ? "" : before + ",") + String.join(",", reasons));
-			row.addProperty("Feedbackdate", now());
+			row.addProperty("Feedbackdate", time(new Date()));
 			return ok("");
 		});
 		server.api("GetAssemblyLineContent", call -> {
@@ -131,11 +131,7 @@ public class VehicleApi {
 		row.addProperty("Feedbackstate", to);
 		row.addProperty("Feedbackusername", str(call.user, "UserName"));
 		row.addProperty("Feedbackrealname", str(call.user, "RealName"));
-		row.addProperty("Operatedate", now());
+		row.addProperty("Operatedate", time(new Date()));
 		return ok("");
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

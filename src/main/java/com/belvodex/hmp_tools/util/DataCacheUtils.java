@@ -1,10 +1,7 @@
 package com.belvodex.hmp_tools.util;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
 import com.belvodex.hmp_core.util.LogHelper;
+import com.tt.android.util.TTNetWorkUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,10 +26,7 @@ public class DataCacheUtils {
 	}
 
 	public static boolean isNetworkConnected() {
-		ConnectivityManager manager = (ConnectivityManager) BaseApplication.getInstance()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return TTNetWorkUtil.isNetworkConnected(BaseApplication.getInstance());
 	}
 
 	public static void saveObject(Serializable object, String name) {
