@@ -18,6 +18,8 @@ import com.belvodex.hmp_002.activity.ArtWorkSheetHistoryActivity;
 import com.belvodex.hmp_002.activity.ArtWorkSheetListActivity;
 import com.belvodex.hmp_002.util.GetDrawingCloseDrawing;
 import com.belvodex.hmp_002.vo.entity.ArtWorkSheetinfoEntity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -175,6 +177,16 @@ public class DrawingTest extends BackendTestBase {
 		assertEquals("D-1001", ((TextView) record.findViewById(R.id.tv_Pf_doknr)).getText().toString());
 		assertEquals("已关闭", ((TextView) record.findViewById(R.id.tv_Browsestate)).getText().toString());
 		assertTrue(((TextView) record.findViewById(R.id.tv_Closedate)).getText().toString().startsWith("关闭时间："));
+
+		// the title bar's back closes the drawing viewed last
+		row(files, 0).findViewById(R.id.tv_detail).performClick();
+		waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+		JsonArray records = backend.data().getAsJsonArray("browseRecords");
+		JsonObject viewed = records.get(records.size() - 1).getAsJsonObject();
+		assertEquals("浏览中", viewed.get("Browsestate").getAsString());
+		list.findViewById(R.id.ib_title_back).performClick();
+		assertTrue(list.isFinishing());
+		waitFor(() -> "已关闭".equals(viewed.get("Browsestate").getAsString()));
 	}
 
 	private static ArtWorkSheetHistoryActivity openHistory(ArtWorkSheetListActivity list) {

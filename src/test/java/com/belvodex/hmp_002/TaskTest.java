@@ -23,6 +23,7 @@ import com.belvodex.hmp_002.activity.TaskFeedbackActivity;
 import com.belvodex.hmp_002.activity.TaskSearchActivity;
 import com.belvodex.hmp_tools.tools.scan.activity.CaptureActivity;
 import com.belvodex.hmp_tools.view.BadgeView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -174,6 +175,15 @@ public class TaskTest extends BackendTestBase {
 	@Test
 	public void searchBringsItsFiltersBackToTheList() {
 		MyTaskActivity tasks = openTasks();
+		// more matching tasks than one page holds
+		JsonArray all = backend.data().getAsJsonArray("tasks");
+		synchronized (backend) {
+			for (int i = 1; i <= 5; i++) {
+				JsonObject copy = BackendServer.find(all, "AUFNR", "100002").deepCopy();
+				copy.addProperty("AUFNR", "100002" + i);
+				all.add(copy);
+			}
+		}
 		tasks.findViewById(R.id.ib_title_right).performClick();
 		ShadowActivity.IntentForResult request = shadowOf(tasks).getNextStartedActivityForResult();
 		TaskSearchActivity search = Robolectric.buildActivity(TaskSearchActivity.class, request.intent).setup().get();
@@ -190,7 +200,14 @@ public class TaskTest extends BackendTestBase {
 		search.findViewById(R.id.btnOrderSearch).performClick();
 		assertTrue(search.isFinishing());
 		shadowOf(tasks).receiveResult(request.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-		waitFor(() -> orders(list(tasks, 0)).toString().equals("[100002]"));
+		ListView waiting = list(tasks, 0);
+		waitFor(() -> orders(waiting).stream().allMatch(order -> order.startsWith("100002")));
+		assertEquals(5, orders(waiting).size());
+		// the next page keeps the filters
+		footer(waiting).performClick();
+		waitFor(() -> waiting.getAdapter().getCount() > 6);
+		assertEquals(6, orders(waiting).size());
+		assertTrue(orders(waiting).stream().allMatch(order -> order.startsWith("100002")));
 	}
 
 	@Test

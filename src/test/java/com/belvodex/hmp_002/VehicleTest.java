@@ -114,6 +114,11 @@ public class VehicleTest extends BackendTestBase {
 		assertEquals(View.GONE, activity.findViewById(R.id.tex_zzc_title).getVisibility());
 		waitFor(() -> vehicles(list(ready)).toString().equals("[JH-201, JH-202]"));
 		assertEquals(View.VISIBLE, ready.getView().findViewById(R.id.layout_title_hzmj).getVisibility());
+		activity.findViewById(R.id.tex_finshtitle).performClick();
+		View finished = VehicleTaskfinishFragment.getinstance().getView();
+		assertEquals(View.VISIBLE, finished.findViewById(R.id.layout_title_hzmj).getVisibility());
+		assertEquals(View.GONE, finished.findViewById(R.id.layout_title_zzx).getVisibility());
+		activity.findViewById(R.id.tex_readytitle).performClick();
 
 		// another day has none
 		ShadowDialog.reset();

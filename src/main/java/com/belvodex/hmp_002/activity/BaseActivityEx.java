@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.belvodex.hmp_002.R;
 
-/** The app's screens: the title bar's back button closes the screen. */
+/** The app's screens: the title bar's back button goes back through the screen's onBackPressed(). */
 public class BaseActivityEx extends FragmentActivity {
 
 	@Override
@@ -17,7 +17,7 @@ public class BaseActivityEx extends FragmentActivity {
 			back.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					finish();
+					onBackPressed();
 				}
 			});
 		}

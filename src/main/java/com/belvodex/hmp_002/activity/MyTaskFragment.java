@@ -71,6 +71,7 @@ public class MyTaskFragment extends Fragment {
 	private static final int WHAT_SHOW_FEEDBACK = 3;
 	private MyHandler myHandler;
 	private RequestParams requestParams;
+	private RequestParams pageParams;
 	private LinearLayout title_1, title_2;
 
 	public static MyTaskFragment newInstance(int state) {
@@ -203,11 +204,13 @@ public class MyTaskFragment extends Fragment {
 	}
 
 	private boolean requestTaskList() {
-		boolean ret = requestTaskList(pIndex, requestParams);
-		// Filter parameters from onActivityResult() apply to the next request only. After it they
-		// are dropped, so later pages and reloads go out unfiltered.
-		requestParams = null;
-		return ret;
+		// Filter parameters from onActivityResult() apply to the next first-page request and to
+		// the later pages loaded after it. The first-page reload after that goes out unfiltered.
+		if (pIndex <= 1) {
+			pageParams = requestParams;
+			requestParams = null;
+		}
+		return requestTaskList(pIndex, pageParams);
 	}
 
 	public boolean requestTaskList(int pIndex, RequestParams requestParams) {

@@ -117,6 +117,7 @@ public class VehicleTaskfinishFragment extends Fragment implements OnClickListen
 		LinearLayout layout_sjb = (LinearLayout)mMview.findViewById(R.id.layout_title_sjb);
 		LinearLayout layout_tzb = (LinearLayout)mMview.findViewById(R.id.layout_title_tzb);
 		LinearLayout layout_jzbsp = (LinearLayout)mMview.findViewById(R.id.layout_title_jzbsp);
+		mytabletitleLayouts.clear();
 		mytabletitleLayouts.add(layout_zzx);
 		mytabletitleLayouts.add(layout_hzmj);
 		mytabletitleLayouts.add(layout_scb);
