@@ -17,6 +17,7 @@ import com.belvodex.hmp_002.activity.ArtWorkLoginActivity;
 import com.belvodex.hmp_002.activity.ArtWorkSheetHistoryActivity;
 import com.belvodex.hmp_002.activity.ArtWorkSheetListActivity;
 import com.belvodex.hmp_002.util.GetDrawingCloseDrawing;
+import com.belvodex.hmp_002.util.WorkApp;
 import com.belvodex.hmp_002.vo.entity.ArtWorkSheetinfoEntity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -24,6 +25,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -141,7 +143,7 @@ public class DrawingTest extends BackendTestBase {
 	}
 
 	@Test
-	public void materialListsItsDrawingFilesWithDateAndTime() {
+	public void materialListsItsDrawingFilesWithDateAndTime() throws Exception {
 		ArtWorkSheetListActivity list = openSheetList();
 		search(list, R.id.tv_matnr, R.id.btn_matnr, "", R.id.listView1);
 		assertEquals("物料号不能为空", ShadowToast.getTextOfLatestToast());
@@ -151,6 +153,26 @@ public class DrawingTest extends BackendTestBase {
 		assertEquals("2026120114:30:05", ((TextView) drawing.findViewById(R.id.tv_last_pub_date)).getText().toString());
 		assertEquals("查看图纸", ((TextView) drawing.findViewById(R.id.tv_detail)).getText().toString());
 		assertEquals("暂无图纸", ((TextView) row(files, 1).findViewById(R.id.tv_detail)).getText().toString());
+
+		// a drawing that cannot be stored says so
+		File cache = new File(GetDrawingCloseDrawing.DOWNLOAD_PATH);
+		for (File old : cache.isDirectory() ? cache.listFiles() : new File[0]) {
+			old.delete();
+		}
+		cache.delete();
+		cache.getParentFile().mkdirs();
+		try {
+			assertTrue(cache.createNewFile());
+			drawing.findViewById(R.id.tv_detail).performClick();
+			waitForToast("下载失败");
+		} finally {
+			cache.delete();
+		}
+
+		// another search empties the list at once
+		search(list, R.id.tv_matnr, R.id.btn_matnr, "M-9999", R.id.listView1);
+		assertEquals(0, files.getCount());
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -177,11 +199,13 @@ public class DrawingTest extends BackendTestBase {
 		assertEquals("D-1001", ((TextView) record.findViewById(R.id.tv_Pf_doknr)).getText().toString());
 		assertEquals("已关闭", ((TextView) record.findViewById(R.id.tv_Browsestate)).getText().toString());
 		assertTrue(((TextView) record.findViewById(R.id.tv_Closedate)).getText().toString().startsWith("关闭时间："));
+		JsonArray records = backend.data().getAsJsonArray("browseRecords");
+		assertEquals(records.get(records.size() - 1).getAsJsonObject().get("Browselocation").getAsString(),
+				((TextView) record.findViewById(R.id.tv_Browselocation)).getText().toString());
 
 		// the title bar's back closes the drawing viewed last
 		row(files, 0).findViewById(R.id.tv_detail).performClick();
 		waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
-		JsonArray records = backend.data().getAsJsonArray("browseRecords");
 		JsonObject viewed = records.get(records.size() - 1).getAsJsonObject();
 		assertEquals("浏览中", viewed.get("Browsestate").getAsString());
 		list.findViewById(R.id.ib_title_back).performClick();
@@ -220,6 +244,13 @@ public class DrawingTest extends BackendTestBase {
 		waitFor(() -> records.getAdapter().getCount() == 13);
 		assertEquals("2026-11-01 09:00:00", ((TextView) records.getAdapter().getView(11, null, records)
 				.findViewById(R.id.tv_Browsedate)).getText().toString());
+
+		// a reply without a page, here for an expired session, ends the search
+		WorkApp.getInstance_3().setToken("expired");
+		ShadowToast.reset();
+		history.findViewById(R.id.btn_submit).performClick();
+		waitForToast("未查到相关记录");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		history.findViewById(R.id.ib_title_back).performClick();
 		assertTrue(history.isFinishing());
 	}

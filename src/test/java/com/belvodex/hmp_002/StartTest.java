@@ -82,6 +82,16 @@ public class StartTest extends BackendTestBase {
 	}
 
 	@Test
+	public void mainMenuLoadsTheBeltLinesOfTheUsersPlant() {
+		backend.data().getAsJsonArray("users").get(0).getAsJsonObject().addProperty("WERKS", "2001");
+		openMenu("zhangsan", "123456");
+		waitFor(() -> WorkApp.UserBeltlines != null);
+		assertEquals("2001", Common.SAPWERKS);
+		assertEquals(1, WorkApp.UserBeltlines.size());
+		assertEquals("外厂调试线", WorkApp.UserBeltlines.get(0).getBeltlineName());
+	}
+
+	@Test
 	public void mainMenuShowsOnlyTheEntriesOfTheUser() {
 		MasterActivity master = openMenu("lisi", "654321");
 		ListView list = (ListView) master.findViewById(R.id.lv_master_list);

@@ -264,7 +264,7 @@ public class ArtWorkLoginActivity extends BaseActivityEx implements View.OnClick
 						Toast.makeText(ArtWorkLoginActivity.this, entity.getMessage(), 1000).show();
 					}
 					else {
-						Toast.makeText(ArtWorkLoginActivity.this, "登录失败" + entity.getMessage(), 1000)
+						Toast.makeText(ArtWorkLoginActivity.this, "密码修改失败" + entity.getMessage(), 1000)
 								.show();
 					}
 				}

@@ -178,7 +178,7 @@ public class ArtWorkSheetHistoryActivity extends BaseActivityEx implements View.
 			BaseInputEntity<ArtWorkPage> baseInputEntity = (BaseInputEntity<ArtWorkPage>) result;
 			ArtWorkPage entity = baseInputEntity.getResult();
 			
-			if (entity.getList()!=null && entity.getList().size()!=0) {
+			if (entity != null && entity.getList()!=null && entity.getList().size()!=0) {
 				layer.closeDialog();
 				List<ArtWorkBhistoryInfo> Myartworklist = entity.getList();
 				ResetListview(Myartworklist);
@@ -188,7 +188,7 @@ public class ArtWorkSheetHistoryActivity extends BaseActivityEx implements View.
 					showmeassage(baseInputEntity.getMessage());
 				} 
 			}else{
-				// An empty page ends paging. Further scrolls no longer move lastItem or request
+				// An empty or missing page ends paging. Further scrolls no longer move lastItem or request
 				// more pages until the next submit.
 				pullflag = false;
 				moreView.setVisibility(View.GONE);
@@ -321,7 +321,7 @@ public class ArtWorkSheetHistoryActivity extends BaseActivityEx implements View.
 			holder.Employeeid.setText(info.getEmployeeid());
 			holder.Browsedate.setText(info.getBrowsedate());
 			holder.Browseduration.setText(info.getBrowseduration().trim() + "分钟");
-			holder.Browselocation.setText("1"+info.getBrowselocation());
+			holder.Browselocation.setText(info.getBrowselocation());
 			holder.Matnr.setText(info.getMatnr());
 			holder.Pf_dokar.setText(info.getPf_dokar());
 			holder.Pf_doknr.setText(info.getPf_doknr());

@@ -39,11 +39,10 @@ import java.util.Map;
 public class ArtWorkSheetListActivity extends BaseActivityEx implements View.OnClickListener{
 	
 	/**
-	 * Both keys are built once, when the class loads, from the employee ID at that moment; a later
-	 * change of user in the same process keeps the first ID.
+	 * Both keys are built when the screen is created, from the employee ID of the signed-in user.
 	 */
-	private static String MatnrUser ="MATNRUSER"+WorkApp.artWorkUserInfo.getEmployeeID();                                                                                            // 用户缓存物料号
-	private static String  ZeinrUser = "ZEINRUSER"+WorkApp.artWorkUserInfo.getEmployeeID(); 
+	private String MatnrUser ="MATNRUSER"+WorkApp.artWorkUserInfo.getEmployeeID();                                                                                            // 用户缓存物料号
+	private String  ZeinrUser = "ZEINRUSER"+WorkApp.artWorkUserInfo.getEmployeeID(); 
 	private AutoCompleteTextView tv_zeinr;
 	private AutoCompleteTextView tv_matnr;
 	private Button btn_matnr;
@@ -169,8 +168,8 @@ public class ArtWorkSheetListActivity extends BaseActivityEx implements View.OnC
 		// Inputs shorter than 2 characters are never remembered.
 		if (tv_zeinr.getText().toString().length() >= 2) {
 			String cachezeinr = sharedPreferences.getString(ZeinrUser, "0");
-			// This is a substring test, so "AB" is not saved when "ABC" is already in the history.
-			if (cachezeinr.indexOf(tv_zeinr.getText().toString()) < 0) {
+			// Whole entries are compared, so "AB" is still saved when "ABC" is already in the history.
+			if (("★★★" + cachezeinr + "★★★").indexOf("★★★" + tv_zeinr.getText().toString() + "★★★") < 0) {
 				String[] stringszeinr = cachezeinr.split("★★★");
 				String savestring = tv_zeinr.getText().toString();
 				if (stringszeinr.length > 0) {
@@ -180,7 +179,7 @@ public class ArtWorkSheetListActivity extends BaseActivityEx implements View.OnC
 						savestring = savestring + "★★★" + stringszeinr[i];
 					}
 				}
-				savestring.replace("0★★★", "");
+				savestring = savestring.replaceAll("★★★0$", "");
 				sharedPreferenceseditor.putString(ZeinrUser, savestring);
 				// commit updates the stored value before the reload below reads it back.
 				sharedPreferenceseditor.commit();
@@ -196,7 +195,7 @@ public class ArtWorkSheetListActivity extends BaseActivityEx implements View.OnC
 	private void ResetMatnrcache(){
 		if (tv_matnr.getText().toString().length() >= 2) {
 			String cachematnr = sharedPreferences.getString(MatnrUser, "0");
-			if (cachematnr.indexOf(tv_matnr.getText().toString()) < 0) {
+			if (("★★★" + cachematnr + "★★★").indexOf("★★★" + tv_matnr.getText().toString() + "★★★") < 0) {
 				String[] stringsmatnr = cachematnr.split("★★★");
 				String savestring = tv_matnr.getText().toString();
 				if (stringsmatnr.length > 0) {
@@ -204,7 +203,7 @@ public class ArtWorkSheetListActivity extends BaseActivityEx implements View.OnC
 						savestring = savestring + "★★★" + stringsmatnr[i];
 					}
 				}
-				savestring.replace("0★★★", "");
+				savestring = savestring.replaceAll("★★★0$", "");
 				sharedPreferenceseditor.putString(MatnrUser, savestring);
 				sharedPreferenceseditor.commit();
 				intisharedPreferencesmemory();
@@ -220,6 +219,7 @@ public class ArtWorkSheetListActivity extends BaseActivityEx implements View.OnC
 	private void SearchZeinr( String zeinr) {
 		// 流水号搜索物料号
 		zeinrlist.clear();
+		myZeinrAdapter.notifyDataSetChanged();
 		linmatnr.setVisibility(android.view.View.GONE);
 		linzeinr.setVisibility(android.view.View.VISIBLE);
 		listView_matnr.setVisibility(android.view.View.GONE);
@@ -242,6 +242,7 @@ public class ArtWorkSheetListActivity extends BaseActivityEx implements View.OnC
 	private void SearchMatnr( String matnr) {
 
 		matnrlist.clear();
+		myMatnrAdapter.notifyDataSetChanged();
 		linmatnr.setVisibility(android.view.View.VISIBLE);
 		linzeinr.setVisibility(android.view.View.GONE);
 		listView_matnr.setVisibility(android.view.View.VISIBLE);
@@ -393,8 +394,7 @@ public class ArtWorkSheetListActivity extends BaseActivityEx implements View.OnC
 				holder =(Holder)convertView.getTag();
 			}
 			ArtWorkSheetinfoEntity entity = entities.get(position);
-			// Shows the current text box, not the material number stored on the entity.
-			holder.tv_pf_matnr.setText(tv_matnr.getText().toString());
+			holder.tv_pf_matnr.setText(entity.getMatnr());
 			// Date and time are joined with no separator.
 			holder.last_pub_date.setText(entity.getDATUM()+entity.getPZEIT());
 			holder.pf_dokar.setText(entity.getPF_DOKAR());

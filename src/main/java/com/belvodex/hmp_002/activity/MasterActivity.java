@@ -100,7 +100,6 @@ public class MasterActivity extends BaseActivityEx implements
 					if (!TTStringUtil.isNullorEmpty(outFields.getWERKS())) {
 						
 						Common.SAPWERKS = outFields.getWERKS();						
-						Common.SAPWERKS="1001";
 						GetUserBeltlineList();
 					}
 				
@@ -173,15 +172,15 @@ public class MasterActivity extends BaseActivityEx implements
 				}.getType());
 		List<Menu> menuliststr = LoginApplication.getInstance().getUserinfo()
 				.get_menulist();
-		// Allowed ids are joined with stars, e.g. ids A and B give "*A*B*". Index 0 is always the
-		// leading star, so indexOf > 0 below means the id occurs in the string.
+		// Allowed ids are joined with stars, e.g. ids A and B give "*A*B*", so an id is allowed
+		// when it occurs between two stars.
 		String stringmenu = "*";
 		for (int i = 0; i < menuliststr.size(); i++) {
 			stringmenu = stringmenu + menuliststr.get(i).get_menuid() + "*";
 		}
 		menuList.clear();
 		for (int i = 0; i < menuListmy.size(); i++) {
-			if (stringmenu.indexOf((String) menuListmy.get(i).get("MenuId")) > 0) {
+			if (stringmenu.indexOf("*" + menuListmy.get(i).get("MenuId") + "*") >= 0) {
 				menuList.add(menuListmy.get(i));
 				if ("HMP_002_M005".equals(menuListmy.get(i).get("MenuId")))
 				{

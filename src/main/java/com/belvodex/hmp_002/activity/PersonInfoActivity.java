@@ -116,7 +116,7 @@ public class PersonInfoActivity extends BaseActivityEx implements View.OnClickLi
 					}
 					// Tag "1" posts message 6, which fills the factory code and warehouse from
 					// jsh. Tag "0" posts message 7, which shows the server message in an alert.
-					// Any other tag posts no message.
+					// Any other tag only closes the dialog.
 					if (tag.equals("1")) {
 						PersonInfoActivity.this.runOnUiThread(new Runnable() {
 
@@ -141,7 +141,15 @@ public class PersonInfoActivity extends BaseActivityEx implements View.OnClickLi
 						mes.obj = message;
 						mes.what=7;
 						handler.sendMessage(mes);
-					} 
+					} else {
+						PersonInfoActivity.this.runOnUiThread(new Runnable() {
+
+							@Override
+							public void run() {
+								pd.cancel();
+							}
+						});
+					}
 				}
 			}
 		});

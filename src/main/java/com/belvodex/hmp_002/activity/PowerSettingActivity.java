@@ -64,6 +64,10 @@ public class PowerSettingActivity extends BaseActivityEx implements View.OnClick
 		            	flag = true;
 		            	setPowerButtonBG(flag);
 		            	setScreenMode(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+		            	// The window no longer overrides the brightness that automatic mode sets.
+		            	WindowManager.LayoutParams layout = getWindow().getAttributes();
+		            	layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+		            	getWindow().setAttributes(layout);
 		            	Log.e(">>>", "currentLight:" + getScreenBrightness());
 		            	// In automatic mode the slider mirrors the system brightness value, 0 to
 		            	// 255.

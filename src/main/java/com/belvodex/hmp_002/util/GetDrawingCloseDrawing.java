@@ -87,7 +87,7 @@ public class GetDrawingCloseDrawing {
 								.openFile(DOWNLOAD_PATH + "/" + filename);
 						context.startActivity(intent);
 					} catch (Exception e) {
-
+						Toast.makeText(context, "无法打开文件", 1000).show();
 					}
 				} else {
 					new DrawingSheetAsyncTask(GETDRAWING).execute();
@@ -160,7 +160,7 @@ public class GetDrawingCloseDrawing {
 					Log.i("tag", "44");
 					int nRed = -1;
 					try {
-						while ((nRed = in.read(buffer, 0, buffer.length)) != -1) {
+						while (out != null && (nRed = in.read(buffer, 0, buffer.length)) != -1) {
 							out.write(buffer, 0, nRed);
 						}
 					} catch (IOException e) {
@@ -168,8 +168,10 @@ public class GetDrawingCloseDrawing {
 					} finally {
 						try {
 							in.close();
-							out.flush();
-							out.close();
+							if (out != null) {
+								out.flush();
+								out.close();
+							}
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -193,7 +195,7 @@ public class GetDrawingCloseDrawing {
 								+ filename);
 						context.startActivity(intent);
 					} catch (Exception e) {
-
+						Toast.makeText(context, "无法打开文件", 1000).show();
 					}
 				} else {
 					Toast.makeText(context, "下载失败", 1000).show();

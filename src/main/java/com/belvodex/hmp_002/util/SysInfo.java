@@ -10,7 +10,7 @@ public class SysInfo {
 	}
 
 	// 通用webservice信息
-	public static final String WS_LOGIN_URL = "http://www.app-host.example/webmes/Validate.asmx?wsdl";
+	public static final String WS_LOGIN_URL = "https://www.app-host.example/webmes/Validate.asmx?wsdl";
 
 	public static final String WS_LOGIN_METHMOD = "UserLogin";
 

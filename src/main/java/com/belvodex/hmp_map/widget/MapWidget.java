@@ -62,7 +62,7 @@ public class MapWidget extends LinearLayout{
 			addressET.setBackgroundColor(getResources().getColor(android.R.color.white));
 			addressET.setEnabled(false);
 		}
-		
+		typedArray.recycle();
 	}
 	
 	public static enum MapFlag{
@@ -205,9 +205,8 @@ public class MapWidget extends LinearLayout{
 		addressET.setText(text);
 	}
 	public String getLongitude(){
-		// String.valueOf on a missing tag returns the text "null", which isemptynull does not
-		// count as empty.
-		return String.valueOf(addressET.getTag(R.id.tag_first));
+		// A missing tag gives null, which isemptynull counts as empty.
+		return (String) addressET.getTag(R.id.tag_first);
 	}
 	public void setLongitude(String longitude){
 		// Only the tag changes. The hint is recomputed on the next text change, and only if a
@@ -215,7 +214,7 @@ public class MapWidget extends LinearLayout{
 		addressET.setTag(R.id.tag_first,longitude);
 	}
 	public String getLatitude(){
-		return String.valueOf(addressET.getTag(R.id.tag_second));
+		return (String) addressET.getTag(R.id.tag_second);
 	}
 	public void setLatitude(String latitude){
 		addressET.setTag(R.id.tag_second,latitude);
