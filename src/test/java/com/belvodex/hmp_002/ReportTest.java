@@ -1,6 +1,7 @@
 package com.belvodex.hmp_002;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +10,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -23,13 +31,18 @@ import com.belvodex.hmp_002.activity.SystemSettingActivity;
 import com.belvodex.hmp_002.sap.OtherManager;
 import com.belvodex.hmp_login.util.LoginApplication;
 import com.belvodex.hmp_tools.tools.scan.activity.CaptureActivity;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 /** Jobs 9 to 14: spare-parts and documentary reports, records, sync, material search, scanning. */
 public class ReportTest extends BackendTestBase {
@@ -84,6 +97,12 @@ public class ReportTest extends BackendTestBase {
 		assertEquals("请先查询,再提交!", dialogAfter(submit));
 		view(report, R.id.viewpager, R.id.spareFinishSearch).performClick();
 		assertEquals("请输入订单号", ShadowToast.getTextOfLatestToast());
+		// an order without operations asks for one
+		backend.data().getAsJsonArray("orders").get(2).getAsJsonObject().add("OPERATIONS", new JsonArray());
+		searchOrder(report, "100003");
+		type(report, R.id.viewpager, R.id.BGquanty, "1");
+		assertEquals("请选择工序", dialogAfter(submit));
+		type(report, R.id.viewpager, R.id.BGquanty, "");
 
 		searchOrder(report, "100001");
 		assertEquals("20", text(report, R.id.viewpager, R.id.sparePartsOrderQuantity));
@@ -116,7 +135,7 @@ public class ReportTest extends BackendTestBase {
 	}
 
 	@Test
-	public void recordsListTheReportsOfThePeriodAndAFailedRowShowsItsError() {
+	public void recordsListTheReportsOfThePeriodAndAFailedRowShowsItsError() throws Exception {
 		ReportWorkActivity report = openReport("零件报工");
 		report.findViewById(R.id.textView2).performClick();
 		waitFor(() -> true);
@@ -131,6 +150,12 @@ public class ReportTest extends BackendTestBase {
 		assertEquals("E", ((TextView) row.findViewById(R.id.stateTextView)).getText().toString());
 		row.performClick();
 		assertEquals("SAP锁定，请稍后同步", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		// the rows of another search reach the list on the main thread
+		type(report, R.id.viewpager, R.id.orderNumber2, "100003");
+		view(report, R.id.viewpager, R.id.recordSearch).performClick();
+		waitForHandOver(report, "sparePartsRecordFgm");
+		assertEquals(1, records.getAdapter().getCount());
+		waitFor(() -> records.getAdapter().getCount() == 0);
 
 		// the documentary records
 		report.findViewById(R.id.documentaryButtonR).performClick();
@@ -146,7 +171,7 @@ public class ReportTest extends BackendTestBase {
 	}
 
 	@Test
-	public void syncSendsTheTickedFailedReportsAndTheyLeaveTheList() {
+	public void syncSendsTheTickedFailedReportsAndTheyLeaveTheList() throws Exception {
 		ReportWorkActivity report = openReport("零件报工");
 		report.findViewById(R.id.textView3).performClick();
 		waitFor(() -> true);
@@ -162,7 +187,13 @@ public class ReportTest extends BackendTestBase {
 		view(report, R.id.viewpager, R.id.allunselect).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		ShadowAlertDialog.reset();
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// the backend is held until the sync has started
+		synchronized (backend) {
+			confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		waitForHandOver(report, "sparePartsSynFgm");
+		assertEquals(2, list.getAdapter().getCount());
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		assertEquals("同步成功1条", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -174,9 +205,13 @@ public class ReportTest extends BackendTestBase {
 			waitFor(() -> list.getAdapter().getCount() == 0);
 		}
 		waitFor(() -> list.getAdapter().getCount() == 1);
+		view(report, R.id.viewpager, R.id.synSearch).performClick();
+		waitForHandOver(report, "sparePartsSynFgm");
+		assertEquals(1, list.getAdapter().getCount());
 	}
 
 	@Test
+	@Config(qualifiers = "h1200dp")
 	public void documentaryReportSavesTheTickedSerials() {
 		ReportWorkActivity report = openReport("跟单报工");
 		View submit = view(report, R.id.viewpager2, R.id.documentaryFinishSubmitSAP);
@@ -195,10 +230,11 @@ public class ReportTest extends BackendTestBase {
 
 		View row = serials.getAdapter().getView(0, null, serials);
 		ShadowDialog.reset();
-		longPress(serials, 0);
+		pressAndHold(serials, 0);
 		Dialog details = ShadowDialog.getLatestDialog();
 		assertEquals("F002", ((TextView) details.findViewById(R.id.serialNumber)).getText().toString());
 		assertEquals("M-2001", ((TextView) details.findViewById(R.id.productNumber)).getText().toString());
+		assertFalse(((CheckBox) serials.getChildAt(0).findViewById(R.id.doc_cb_item)).isChecked());
 		((CheckBox) view(report, R.id.viewpager2, R.id.allSelect)).setChecked(true);
 		type(report, R.id.viewpager2, R.id.orderNumber, "300002");
 		assertEquals("订单号已改变请重新搜索！", dialogAfter(submit));
@@ -259,6 +295,15 @@ public class ReportTest extends BackendTestBase {
 		type(search, R.id.edt_maktx, "无此物料");
 		search.findViewById(R.id.ibOrderSearch).performClick();
 		waitFor(() -> text(search, R.id.tv_count).equals("共计:0条数据"));
+		// a search without network after hits empties the list
+		type(search, R.id.edt_maktx, "");
+		type(search, R.id.edt_zeinr, "sn2026001");
+		search.findViewById(R.id.ibOrderSearch).performClick();
+		waitFor(() -> text(search, R.id.tv_count).equals("共计:2条数据"));
+		shadowOf((ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		search.findViewById(R.id.ibOrderSearch).performClick();
+		waitFor(() -> text(search, R.id.tv_count).equals("共计:0条数据"));
+		assertEquals(0, orders.getCount());
 	}
 
 	@Test
@@ -284,11 +329,44 @@ public class ReportTest extends BackendTestBase {
 		report.findViewById(R.id.reportSysSetting).performClick();
 		assertEquals(SystemSettingActivity.class.getName(),
 				shadowOf(report).getNextStartedActivity().getComponent().getClassName());
+
+		// opened without a report type, a scan for the record page fills nothing
+		ReportWorkActivity untyped = Robolectric.buildActivity(ReportWorkActivity.class).setup().get();
+		untyped.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("barCode", "100001"));
+		assertEquals("", text(untyped, R.id.viewpager, R.id.orderNumber2));
 	}
 
 	private static void longPress(ListView list, int position) {
 		View row = list.getAdapter().getView(position, null, list);
 		list.getOnItemLongClickListener().onItemLongClick(list, row, position, position);
+	}
+
+	/** Holds a finger on the shown row for a long press, then lifts it. */
+	private static void pressAndHold(ListView list, int position) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		float x = row.getLeft() + row.getWidth() / 2f;
+		float y = row.getTop() + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 2));
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/** Waits, while the main thread stands still, until the page's worker hands its rows to the page. */
+	private static void waitForHandOver(ReportWorkActivity report, String page) throws Exception {
+		Field pageField = ReportWorkActivity.class.getDeclaredField(page);
+		pageField.setAccessible(true);
+		Object fragment = pageField.get(report);
+		Field handlerField = fragment.getClass().getDeclaredField("searchHandler");
+		handlerField.setAccessible(true);
+		Handler handler = (Handler) handlerField.get(fragment);
+		long end = System.currentTimeMillis() + 10000;
+		while (!handler.hasMessages(1)) {
+			assertTrue(System.currentTimeMillis() < end);
+			Thread.sleep(10);
+		}
 	}
 
 	/** Taps a scan button, types the code into the scanner stand-in and hands its answer back. */

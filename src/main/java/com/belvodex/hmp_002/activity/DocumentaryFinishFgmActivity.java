@@ -99,7 +99,7 @@ public class DocumentaryFinishFgmActivity extends Fragment implements
 				dialog.setContentView(mview);
 				dialog.setCanceledOnTouchOutside(true);
 				dialog.show();
-				return false;
+				return true;
 			}
 		};
 		listview.setOnItemLongClickListener(onItemLongClickListener);
@@ -132,7 +132,7 @@ public class DocumentaryFinishFgmActivity extends Fragment implements
 		// first be detached from any earlier parent, because a view can only have one parent.
 		ViewGroup parent = (ViewGroup) mMainView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeViewInLayout(mMainView);
 		}
 		// activity is only set in onCreate when the host is a ReportWorkActivity.
 		workApp = (WorkApp) activity.getApplication();

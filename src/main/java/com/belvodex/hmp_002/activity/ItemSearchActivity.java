@@ -156,8 +156,8 @@ public class ItemSearchActivity extends Activity implements View.OnClickListener
 	private CommitResult searchOrder(String zeinr, String matnr, String maktx) {
 
 		// Runs on the background thread. With no network the service is skipped, the list is
-		// emptied and null is returned.
-		ArrayList<ItemSearchEntity> lstResult = new ArrayList<ItemSearchEntity>();
+		// emptied on the main thread and null is returned.
+		final ArrayList<ItemSearchEntity> lstResult = new ArrayList<ItemSearchEntity>();
 
 		CommitResult commitResult = null;
 
@@ -171,7 +171,14 @@ public class ItemSearchActivity extends Activity implements View.OnClickListener
 
 		}
 
-		reLoadListData(lstResult);
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				reLoadListData(lstResult);
+				mListViewAdapter.notifyDataSetChanged();
+				tv_count.setText("共计:" + mListData.size() + "条数据");
+			}
+		});
 
 		return commitResult;
 	}

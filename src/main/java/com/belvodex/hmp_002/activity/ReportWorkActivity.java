@@ -74,7 +74,7 @@ public class ReportWorkActivity extends BaseActivityEx implements
 	public BizService loginService;
 
 	private String barCode;//本次扫描的条形码
-	private String reportWorkType;//spart 零部件报工  documentary随工单报工
+	private String reportWorkType = "";//spart 零部件报工  documentary随工单报工
 
 
 	public String orderid = "";//在订单页面跳入  需要返回到对应的订单页
@@ -113,7 +113,7 @@ public class ReportWorkActivity extends BaseActivityEx implements
         zeinr = it.getStringExtra("zeinr");
 
 		// With no action extra, or an unrecognised one, neither switch method runs. Visibility
-		// then stays as the layout sets it, and reportWorkType stays null.
+		// then stays as the layout sets it, and reportWorkType stays empty.
 		if("spareParts".equalsIgnoreCase(action)){
 			this.changeToSparePartsViewPage();
 		}else if("documentary".equalsIgnoreCase(action)){
@@ -178,7 +178,7 @@ public class ReportWorkActivity extends BaseActivityEx implements
 	}
 
 	/**
-	 * Returns null until changeToSparePartsViewPage or changeToDocumentaryViewPage has run.
+	 * Returns "" until changeToSparePartsViewPage or changeToDocumentaryViewPage has run.
 	 */
 	public String getReportWorkType(){
 		return reportWorkType;

@@ -103,7 +103,7 @@ public class SparePartsFinishFgmActivity extends Fragment implements View.OnClic
 		// it is detached from any earlier container before it is returned.
 		ViewGroup p = (ViewGroup) mMainView.getParent();
 		if (p != null) {
-			p.removeAllViewsInLayout();
+			p.removeViewInLayout(mMainView);
 		}
 		// The application must already hold a logged-in user, or this chain fails.
 		workApp = (WorkApp) activity.getApplication(); // 取出用户信息
@@ -260,7 +260,7 @@ public class SparePartsFinishFgmActivity extends Fragment implements View.OnClic
 				// field on each query.
 				if (spartFinishWorkInfo == null)
 					spartFinishWorkInfo = ((WorkApp) activity.getApplication()).spartFinishWorkInfo;
-				spartFinishWorkInfo.setWorkOrder(orderNumber.getText().toString());
+				spartFinishWorkInfo.setWorkOrder(aufnr);
 				spartFinishWorkInfo.setQty(jsonHelper.getValue("QTY"));
 				spartFinishWorkInfo.setQtyed(jsonHelper.getValue("QTYED"));
 				spartFinishWorkInfo.setMaktx(jsonHelper.getValue("MAKTX"));
@@ -328,6 +328,10 @@ public class SparePartsFinishFgmActivity extends Fragment implements View.OnClic
 					String center = sparePartsOperationNumber.getText().toString();
 					// The selected operation text must contain "(" and ")". Only the code between
 					// them is sent to SAP.
+					if (center.indexOf("(") < 0 || center.indexOf(")") < center.indexOf("(")) {
+						sendMessage(0, "请选择工序");
+						return;
+					}
 					center = center.substring(center.indexOf("(") + 1, center.indexOf(")"));
 					String bgQuanty = bGQuanty.getText().toString().trim();
 					if (BaseStringUtil.isBlank(bgQuanty) || bgQuanty.equals("0")) {

@@ -137,7 +137,7 @@ public class SparePartsRecordFgmActivity extends Fragment implements  View.OnCli
         // because a View can have only one parent.
         ViewGroup p = (ViewGroup) mMainView.getParent();
         if (p != null) {
-            p.removeAllViewsInLayout();
+            p.removeViewInLayout(mMainView);
         }
         // activity is set only here, and only when the host is a ReportWorkActivity. recordSearch
         // and searchPartWork use it, so a search can run only after onCreateView has run in that
@@ -311,9 +311,9 @@ public class SparePartsRecordFgmActivity extends Fragment implements  View.OnCli
             JsonHelper jsonHelper = new JsonHelper(result);
             String tag = jsonHelper.getValue("Tag");
             String message = jsonHelper.getValue("Message");
-            // The adapter holds this same list, so clearing and refilling it here is what
-            // notifyDataSetChanged later shows.
-            orderInfos.clear();
+            // The rows are gathered in their own list here and moved into the adapter's list on
+            // the main thread by message 1.
+            final ArrayList<OrderInfo> found = new ArrayList<>();
             // Tag "0" shows the server message in a dialog. Tag "1" rebuilds the list and
             // refreshes it.
             if (tag.equals("0"))
@@ -348,7 +348,7 @@ public class SparePartsRecordFgmActivity extends Fragment implements  View.OnCli
                         {
                             e1.printStackTrace();
                         }
-                        this.orderInfos.add(orderInfo);
+                        found.add(orderInfo);
                     }
 
                 } else if (activity.getReportWorkType().equalsIgnoreCase("documentary"))
@@ -390,11 +390,11 @@ public class SparePartsRecordFgmActivity extends Fragment implements  View.OnCli
                             e1.printStackTrace();
                         }
 
-                        this.orderInfos.add(orderInfo);
+                        found.add(orderInfo);
                     }
                 }
 
-                sendMessage(1, "");
+                searchHandler.sendMessage(searchHandler.obtainMessage(1, found));
             }
         } else {
             activity.runOnUiThread(new Runnable() {
@@ -449,6 +449,8 @@ public class SparePartsRecordFgmActivity extends Fragment implements  View.OnCli
                     dialog.show();
                     break;
                 case 1:
+                    orderInfos.clear();
+                    orderInfos.addAll((ArrayList<OrderInfo>) msg.obj);
                     if (recordListViewAdapter == null) {
                         recordListViewAdapter = new RecordListViewAdapter(
                                 orderInfos, getActivity());

@@ -88,9 +88,8 @@ public class SparePartsSynFgmActivity extends Fragment implements View.OnClickLi
             synDialog.setCanceledOnTouchOutside(true);
             synDialog.show();
 
-            // Returning false leaves the long press unconsumed, so releasing may still deliver an
-            // item click and toggle the checkbox.
-            return false;
+            // The long press is consumed, so releasing does not also toggle the row.
+            return true;
         }
     };
 
@@ -125,11 +124,10 @@ public class SparePartsSynFgmActivity extends Fragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // mMainView is built once and returned on every onCreateView. A View can have only one
-        // parent, so it is detached first. removeAllViewsInLayout clears every child of that
-        // parent, not just this view.
+        // parent, so it is detached first from that parent, whose other children stay.
         ViewGroup parent = (ViewGroup) mMainView.getParent();
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeViewInLayout(mMainView);
         }
         // activity stays null unless the host is a ReportWorkActivity, yet onClick, synSearch and
         // both worker paths dereference it, so the host must be one.
@@ -270,6 +268,9 @@ public class SparePartsSynFgmActivity extends Fragment implements View.OnClickLi
             if (Tag.equals("0")) {
                 sendMessage(0, Message);
             } else if (Tag.equals("1")) {
+                // The rows are gathered in their own list and moved into the adapter's list on
+                // the main thread by message 1.
+                final ArrayList<HashMap<String, Object>> found = new ArrayList<HashMap<String, Object>>();
                 if (activity.getReportWorkType().equalsIgnoreCase("spart")) {
                     // spart responses put rows under "PartInfo", documentary under "Result". Both
                     // use the same field names.
@@ -295,7 +296,7 @@ public class SparePartsSynFgmActivity extends Fragment implements View.OnClickLi
                             e.printStackTrace();
                         }
                         synHashMap.put("orderInfo", orderInfo);
-                        synArrayList.add(synHashMap);
+                        found.add(synHashMap);
                     }
                 } else if (activity.getReportWorkType().equalsIgnoreCase("documentary")) {
                     JSONArray resultarr = jsonHelper.getJSONArray("Result");
@@ -320,11 +321,11 @@ public class SparePartsSynFgmActivity extends Fragment implements View.OnClickLi
                         }
                         synHashMap.put("orderInfo", orderInfo);
 
-                        synArrayList.add(synHashMap);
+                        found.add(synHashMap);
                     }
                 }
                 // Sent once after all rows are added, so the list refreshes in one step.
-                sendMessage(1, "");
+                searchHandler.sendMessage(searchHandler.obtainMessage(1, found));
 
             }
         } else {
@@ -373,16 +374,18 @@ public class SparePartsSynFgmActivity extends Fragment implements View.OnClickLi
             if (Tag.equals("0")) {
 
             } else if (Tag.equals("1")) {
-                // On success the flagged rows are removed, so only unsynced rows remain listed.
+                // On success the flagged rows are removed, so only unsynced rows remain listed. They
+                // are removed from a copy that message 1 moves into the adapter's list.
                 guidLists = new ArrayList<>();
-                for (Iterator<HashMap<String, Object>> iterator = synArrayList
+                ArrayList<HashMap<String, Object>> kept = new ArrayList<HashMap<String, Object>>(synArrayList);
+                for (Iterator<HashMap<String, Object>> iterator = kept
                         .iterator(); iterator.hasNext(); ) {
                     HashMap<String, Object> temp = iterator.next();
                     if (temp.get("flag").toString().equals("true")) {
                         iterator.remove();
                     }
                 }
-                sendMessage(1, "");
+                searchHandler.sendMessage(searchHandler.obtainMessage(1, kept));
             }
         } else {
             // A blank result is treated as a failed request.
@@ -423,8 +426,10 @@ public class SparePartsSynFgmActivity extends Fragment implements View.OnClickLi
                     dialog.show();
                     break;
                 case 1:
-                    // The adapter is created on the first results and bound to synArrayList
-                    // itself. Later changes to that list need only notifyDataSetChanged.
+                    // msg.obj holds the rows to show. The adapter is created on the first results
+                    // and bound to synArrayList itself. Later changes need only notifyDataSetChanged.
+                    synArrayList.clear();
+                    synArrayList.addAll((ArrayList<HashMap<String, Object>>) msg.obj);
                     if (synListViewAdapter == null) {
                         synListViewAdapter = new SynListViewAdapter(
                                 synArrayList, getActivity());

@@ -18,6 +18,7 @@ public class JsonHelper {
 			jsonobject = new JSONObject(jsonstring);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			jsonobject = new JSONObject();
 		}
 	}
 
