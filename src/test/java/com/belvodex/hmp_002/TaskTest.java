@@ -21,6 +21,7 @@ import com.belvodex.hmp_002.activity.MasterActivity;
 import com.belvodex.hmp_002.activity.MyTaskActivity;
 import com.belvodex.hmp_002.activity.TaskFeedbackActivity;
 import com.belvodex.hmp_002.activity.TaskSearchActivity;
+import com.belvodex.hmp_002.vo.entity.TaskInfo;
 import com.belvodex.hmp_tools.tools.scan.activity.CaptureActivity;
 import com.belvodex.hmp_tools.view.BadgeView;
 import com.google.gson.JsonArray;
@@ -28,6 +29,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,12 +42,15 @@ import backend.BackendServer;
 /** Jobs 15 to 19: my tasks. */
 public class TaskTest extends BackendTestBase {
 
-	private static MyTaskActivity openTasks() {
+	private ActivityController<MyTaskActivity> controller;
+
+	private MyTaskActivity openTasks() {
 		MasterActivity master = openMenu("zhangsan", "123456");
 		ListView menu = (ListView) master.findViewById(R.id.lv_master_list);
 		waitFor(() -> ((Map<?, ?>) menu.getAdapter().getItem(4)).get("Total") != null);
 		Intent intent = tapMenu(master, "我的任务");
-		MyTaskActivity tasks = Robolectric.buildActivity(MyTaskActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(MyTaskActivity.class, intent).setup();
+		MyTaskActivity tasks = controller.get();
 		waitFor(() -> list(tasks, 0).getAdapter().getCount() > 1);
 		return tasks;
 	}
@@ -81,6 +86,10 @@ public class TaskTest extends BackendTestBase {
 
 	@Test
 	public void listsShowTheTasksOfEachTabPageByPageWithTheirHeadersAndBadges() {
+		// dispatch dates in the twelve-hour form, with either colon
+		JsonArray all = backend.data().getAsJsonArray("tasks");
+		BackendServer.find(all, "AUFNR", "100002").addProperty("Dispatchdate", "12/2/2026 12:30:00 AM");
+		BackendServer.find(all, "AUFNR", "100001").addProperty("Dispatchdate", "12/1/2026 1：05：09 PM");
 		MyTaskActivity tasks = openTasks();
 		// each new page hides the badge of the one created before it: the second tab keeps its count
 		assertEquals("1", badge(tasks, 1));
@@ -90,6 +99,8 @@ public class TaskTest extends BackendTestBase {
 		assertEquals(View.GONE, page.findViewById(R.id.LinearLayout_ybg_title).getVisibility());
 		assertEquals("[100002, 100001, 110004, 110003, 110002]", orders(waiting).toString());
 		View first = row(waiting, 0);
+		assertEquals("2026/12/2 00:30:00", ((TextView) first.findViewById(R.id.tv_Dispatchdate)).getText().toString());
+		assertEquals("2026/12/1 13:05:09", ((TextView) row(waiting, 1).findViewById(R.id.tv_Dispatchdate)).getText().toString());
 		assertEquals(View.GONE, first.findViewById(R.id.lincontent).getVisibility());
 		first.findViewById(R.id.lintitle).performClick();
 		assertEquals(View.VISIBLE, first.findViewById(R.id.lincontent).getVisibility());
@@ -124,6 +135,14 @@ public class TaskTest extends BackendTestBase {
 	public void reportingATaskChecksTheCountAndMovesItToTheFinishedTab() {
 		MyTaskActivity tasks = openTasks();
 		ListView waiting = list(tasks, 0);
+		// a row shown again for another task writes the count to that task only
+		View reused = row(waiting, 0);
+		String firstCount = ((TaskInfo) waiting.getAdapter().getItem(0)).getWorkCount();
+		waiting.getAdapter().getView(1, reused, waiting);
+		((TextView) reused.findViewById(R.id.et_work_count)).setText("3");
+		assertEquals(firstCount, ((TaskInfo) waiting.getAdapter().getItem(0)).getWorkCount());
+		assertEquals("3", ((TaskInfo) waiting.getAdapter().getItem(1)).getWorkCount());
+
 		commit(waiting, 0, "abc");
 		waitForToast("请输入有效的数字");
 		commit(waiting, 0, "0");
@@ -131,9 +150,18 @@ public class TaskTest extends BackendTestBase {
 		commit(waiting, 0, "3");
 		waitForToast("提交成功");
 		waitFor(() -> !orders(waiting).contains("100002"));
+		synchronized (backend) {
+			// reported, but not sent to SAP yet
+			BackendServer.find(backend.data().getAsJsonArray("tasks"), "AUFNR", "100003").remove("SubmitSapTime");
+		}
 		((ViewGroup) tasks.findViewById(R.id.indicator)).getChildAt(1).performClick();
-		waitFor(() -> list(tasks, 1).getAdapter().getCount() == 3);
-		assertTrue(orders(list(tasks, 1)).contains("100002"));
+		ListView finished = list(tasks, 1);
+		waitFor(() -> finished.getAdapter().getCount() == 3);
+		assertEquals("[100002, 100003]", orders(finished).toString());
+		View sent = row(finished, 0);
+		assertEquals(View.VISIBLE, sent.findViewById(R.id.layout_submitsaptime).getVisibility());
+		finished.getAdapter().getView(1, sent, finished);
+		assertEquals(View.GONE, sent.findViewById(R.id.layout_submitsaptime).getVisibility());
 	}
 
 	/** Touches a row's worker spinner, which loads the workers of the task's work centre. */
@@ -234,5 +262,13 @@ public class TaskTest extends BackendTestBase {
 		waitFor(() -> thread.getAdapter().getCount() == 2);
 		assertEquals("我：数量不够", ((TextView) row(thread, 1).findViewById(R.id.tv_name_and_content)).getText().toString());
 		assertFalse(text(feedback, R.id.et_feedback).length() > 0);
+		// the answered row shown again for the new question shows no answer
+		thread.getAdapter().getView(1, question, thread);
+		assertEquals(View.GONE, question.findViewById(R.id.lay_connects).getVisibility());
+
+		// back from the feedback screen, the tab shows its tasks again
+		controller.pause().stop();
+		controller.restart().resume();
+		waitFor(() -> orders(waiting).size() == 5);
 	}
 }

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.belvodex.hmp_002.activity.MasterActivity;
 import com.belvodex.hmp_002.activity.VehicleTaskActivity;
 import com.belvodex.hmp_002.activity.VehicleTaskDetailActivity;
+import com.belvodex.hmp_002.common.Common;
 import com.belvodex.hmp_002.fragment.VehicleTaskZzcCompleteFragment;
 import com.belvodex.hmp_002.fragment.VehicleTaskfinishFragment;
 import com.belvodex.hmp_002.fragment.VehicleTaskreadyFragment;
@@ -106,13 +108,16 @@ public class VehicleTest extends BackendTestBase {
 		((android.support.v4.view.ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(0);
 		waitFor(() -> list(ready).getAdapter().getCount() == 3);
 
-		// another work centre: two tabs and its own header and rows
+		// another work centre: two tabs and its own header and rows; a search while the plant
+		// is not known yet looks it up first
+		Common.SAPWERKS = "";
 		activity.findViewById(R.id.spinner_Vehicle_type).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals("焊装线", text(activity, R.id.spinner_Vehicle_type));
 		assertEquals("待报工", text(activity, R.id.tex_readytitle));
 		assertEquals(View.GONE, activity.findViewById(R.id.tex_zzc_title).getVisibility());
 		waitFor(() -> vehicles(list(ready)).toString().equals("[JH-201, JH-202]"));
+		assertEquals("华北物流", ((TextView) row(list(ready), 0).findViewById(R.id.tv_Customer)).getText().toString());
 		assertEquals(View.VISIBLE, ready.getView().findViewById(R.id.layout_title_hzmj).getVisibility());
 		activity.findViewById(R.id.tex_finshtitle).performClick();
 		View finished = VehicleTaskfinishFragment.getinstance().getView();
@@ -142,6 +147,7 @@ public class VehicleTest extends BackendTestBase {
 		confirm(row(list(ready), 0).findViewById(R.id.btn_submit));
 		waitForToast("JH-101上线成功");
 		assertEquals("[JH-102, JH-104]", vehicles(list(ready)).toString());
+		Common.SAPWERKS = "";
 		activity.findViewById(R.id.tex_finshtitle).performClick();
 		waitFor(() -> vehicles(list(VehicleTaskfinishFragment.getinstance())).toString().equals("[JH-101, JH-103]"));
 	}
@@ -183,8 +189,44 @@ public class VehicleTest extends BackendTestBase {
 		confirm(row(finished, 0).findViewById(R.id.btn_submit));
 		waitForToast("JH-103成功下线");
 		assertEquals(0, finished.getAdapter().getCount());
+		Common.SAPWERKS = "";
 		activity.findViewById(R.id.tex_zzc_title).performClick();
 		waitFor(() -> vehicles(list(VehicleTaskZzcCompleteFragment.getinstance())).toString().equals("[JH-103]"));
+
+		// the screen opened again keeps only its own headers
+		leave();
+		openVehicles().findViewById(R.id.tex_zzc_title).performClick();
+		waitFor(() -> VehicleTaskZzcCompleteFragment.getinstance().getView() != null);
+		assertEquals(6, VehicleTaskZzcCompleteFragment.mytabletitleLayouts.size());
+	}
+
+	@Test
+	public void screenLoadsTheBeltLinesItselfAndNamesTheLineOfItsCode() {
+		// a plant whose only line has code 4
+		backend.data().getAsJsonArray("users").get(0).getAsJsonObject().addProperty("WERKS", "2001");
+		// the belt lines not loaded yet: the screen looks up the plant and its lines, and keeps
+		// the date meanwhile
+		MasterActivity master = openMenu("zhangsan", "123456");
+		waitFor(() -> WorkApp.UserBeltlines != null);
+		Intent intent = tapMenu(master, "车辆任务");
+		WorkApp.UserBeltlines = null;
+		Common.SAPWERKS = "";
+		Bundle saved = new Bundle();
+		synchronized (backend) {
+			controller = Robolectric.buildActivity(VehicleTaskActivity.class, intent).setup();
+			controller.saveInstanceState(saved);
+		}
+		assertEquals(VehicleTaskActivity.savedInstanceStatedate, saved.getString("Date"));
+		waitFor(() -> controller.get().findViewById(R.id.spinner_Vehicle_type) != null);
+		assertEquals("外厂调试线", text(controller.get(), R.id.spinner_Vehicle_type));
+		leave();
+
+		// the lines loaded by the main menu
+		WorkApp.UserBeltlines = null;
+		openMenu("zhangsan", "123456");
+		waitFor(() -> WorkApp.UserBeltlines != null);
+		controller = Robolectric.buildActivity(VehicleTaskActivity.class, intent).setup();
+		assertEquals("外厂调试线", text(controller.get(), R.id.spinner_Vehicle_type));
 	}
 
 	@Test

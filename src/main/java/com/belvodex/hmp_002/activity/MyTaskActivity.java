@@ -17,7 +17,6 @@ import com.belvodex.hmp_base_to_003_004.entitry.MessageNotifyListItem;
 import com.belvodex.hmp_tools.view.BadgeView;
 import com.belvodex.hmp_tools.view.TabPageIndicator;
 
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -44,10 +43,9 @@ public class MyTaskActivity extends BaseActivityEx implements View.OnClickListen
 				// -1 means no tab index came back, and then nothing is forwarded or switched.
 				int index = data.getIntExtra("tabIndex", -1);
 				if (index != -1) {
-					// The result for request code 1 is passed on to the fragment at the returned
-					// tab, because this activity started the search rather than the fragment.
-					List<Fragment> fragments = getSupportFragmentManager().getFragments();
-					Fragment fragment = fragments.get(index);
+					// The result for request code 1 is passed on to the pager's fragment at the
+					// returned tab, because this activity started the search rather than the fragment.
+					Fragment fragment = (Fragment) mViewPager.getAdapter().instantiateItem(mViewPager, index);
 					fragment.onActivityResult(requestCode, resultCode, data);
 					// Changing the page lets the pager show that tab. When the tab is already
 					// current there is no page change, so the visibility hint is raised directly

@@ -123,11 +123,16 @@ public class MyTaskFragment extends Fragment {
 		}
 
 		// Paging state is reset each time the fragment resumes. The reload itself comes from
-		// setUserVisibleHint() or initView().
+		// setUserVisibleHint() or initView(), or here for a shown tab that had rows, e.g. after
+		// the feedback screen, with the filters of its last search.
+		boolean hadRows = !mTaskList.isEmpty();
 		mTaskList.clear();
 		myListAdapter.notifyDataSetChanged();
 		pIndex = 1;
 		pTotal = 0;
+		if (hadRows && getUserVisibleHint()) {
+			requestTaskList(pIndex, pageParams);
+		}
 	}
 
 	private boolean mIsVisibleToUser = false;
@@ -524,11 +529,15 @@ public class MyTaskFragment extends Fragment {
 			if (!task_info.getSubmitSapTime().equals("")) {
 				holder.layout_submitsaptime.setVisibility(View.VISIBLE);
 				holder.tv_submitsaptime.setText(task_info.getSubmitSapTime());
+			} else {
+				holder.layout_submitsaptime.setVisibility(View.GONE);
 			}
 
 			if (task_info.getStatus() != null && !task_info.getStatus().equals("") && task_info.getStateEx() != null && !task_info.getStateEx().equals("")) {
 				holder.layout_statusex.setVisibility(View.VISIBLE);
 				holder.tv_statusex.setText(task_info.getStateEx());
+			} else {
+				holder.layout_statusex.setVisibility(View.GONE);
 			}
 
 			// State 1 shows a read-only row. The spinner holds only the reporting worker and is
@@ -572,9 +581,12 @@ public class MyTaskFragment extends Fragment {
 				}
 
 				holder.productCount.setText(String.valueOf(task_info.getProductCount()));
+				// The watcher of the task this row showed before is taken off first, so the new
+				// text is written to this task only.
+				holder.workCount.removeTextChangedListener(holder.workCountWatcher);
 				holder.workCount.setText(task_info.getWorkCount());
 
-				holder.workCount.addTextChangedListener(new TextWatcher() {
+				holder.workCountWatcher = new TextWatcher() {
 					@Override
 					public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 					}
@@ -587,7 +599,8 @@ public class MyTaskFragment extends Fragment {
 					public void afterTextChanged(Editable s) {
 						task_info.setWorkCount(s.toString());
 					}// end afterTextChanged
-				});
+				};
+				holder.workCount.addTextChangedListener(holder.workCountWatcher);
 
 				List<WorkerInfo> workerInfos;
 				workerInfos = task_info.getFinishedWorker();
@@ -879,6 +892,7 @@ public class MyTaskFragment extends Fragment {
 
 		// class ViewHolder
 		class ViewHolder {
+			TextWatcher workCountWatcher;
 			ImageView img_arrow;
 			LinearLayout lintitle, lincontent;
 			TextView productOrderNumber;

@@ -258,6 +258,8 @@ public class TaskFeedbackActivity extends BaseActivityEx implements View.OnClick
             FeedbackEntity entity = getItem(position);
             if(!TextUtils.isEmpty(entity.getCreateDate())){
                 holder.date.setText(entity.getCreateDate());
+            }else{
+                holder.date.setText("");
             }
             // "Me" is decided by comparing real names, not ids, so any entry whose name equals the
             // logged-in user's is shown with the "me" format.
@@ -274,6 +276,8 @@ public class TaskFeedbackActivity extends BaseActivityEx implements View.OnClick
                 String fbnameAndContent=getContext().getString(R.string.format_name_and_content,entity.getAnswerRealName(),entity.getAnswer());
                 holder.lay_connect.setVisibility(View.VISIBLE);
                 holder.fbnameAndContent.setText(fbnameAndContent);
+            }else{
+                holder.lay_connect.setVisibility(View.GONE);
             }
 
             return convertView;

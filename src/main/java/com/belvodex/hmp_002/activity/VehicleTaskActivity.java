@@ -120,7 +120,7 @@ public class VehicleTaskActivity extends BaseActivityEx implements View.OnClickL
 		// 获取生产线
 		service = new VehicleTaskService(VehicleTaskActivity.this);
 		final MyUserinfo userinfo = new MyUserinfo();
-		userinfo.setFactoryCode("1001");
+		userinfo.setFactoryCode(Common.SAPWERKS);
 		userinfo.setUserName(LoginApplication.getInstance_2().getUserinfo()
 				.get_user().getUserName());
 		// 获取工厂代码
@@ -139,7 +139,9 @@ public class VehicleTaskActivity extends BaseActivityEx implements View.OnClickL
 							}
 						}
 					}
-				};
+				}.execute();
+		} else {
+			new GetUserBeltlineListAsyncTask(userinfo).execute();
 		}
 	}
 
@@ -207,9 +209,12 @@ public class VehicleTaskActivity extends BaseActivityEx implements View.OnClickL
 		for (int i = 0; i < stringsvehicletype.length; i++) {
 			stringsvehicletype[i] = beltlines.get(i).getBeltlineName();
 		}
-		// Uses the type number as a 1-based position in the belt line list, e.g. type 3 shows
-		// stringsvehicletype[2]. This relies on belt line codes running 1..n in list order.
-		spinner_Vehicle_type.setText(stringsvehicletype[savedInstanceStateVehicle_type - 1]);
+		// The type number is a belt line code, so the line with that code gives the name shown.
+		for (int i = 0; i < stringsvehicletype.length; i++) {
+			if (beltlines.get(i).getBeltlineCode().equals(savedInstanceStateVehicle_type + "")) {
+				spinner_Vehicle_type.setText(stringsvehicletype[i]);
+			}
+		}
 		searchinfo.setVehicle_type(savedInstanceStateVehicle_type + "");
 		if (savedInstanceStateVehicle_type == 1) {
 			tex_readytitle.setText("待上线");
@@ -410,7 +415,7 @@ public class VehicleTaskActivity extends BaseActivityEx implements View.OnClickL
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		// The keys must match the ones read in onCreate. "Lasttime" drives the 30-minute expiry.
-		outState.putString("Date", dateTV.getText().toString());
+		outState.putString("Date", dateTV == null ? savedInstanceStatedate : dateTV.getText().toString());
 		outState.putInt("Vehicle_type", savedInstanceStateVehicle_type);
 		outState.putLong("Lasttime", Calendar.getInstance().getTimeInMillis());
 	}
@@ -488,6 +493,14 @@ public class VehicleTaskActivity extends BaseActivityEx implements View.OnClickL
 
 			WorkApp.getInstance_3();
 			if (WorkApp.UserBeltlines.size() > 0) {
+				// As in onCreate, a type that is none of the user's lines gives way to the first.
+				boolean Includetype = false;
+				for (UserBeltline line : userbeltlinelist) {
+					Includetype |= line.getBeltlineCode().equals(savedInstanceStateVehicle_type + "");
+				}
+				if (!Includetype) {
+					savedInstanceStateVehicle_type = Integer.parseInt(userbeltlinelist.get(0).getBeltlineCode());
+				}
 				initGUI();
 				initDATA();
 			} else {

@@ -110,6 +110,7 @@ public class VehicleTaskZzcCompleteFragment extends Fragment implements View.OnC
 		LinearLayout layout_jzbsp = (LinearLayout) mMview
 				.findViewById(R.id.layout_title_jzbsp);
 
+		mytabletitleLayouts.clear();
 		mytabletitleLayouts.add(layout_zzx);
 		mytabletitleLayouts.add(layout_hzmj);
 		mytabletitleLayouts.add(layout_scb);
@@ -182,8 +183,15 @@ public class VehicleTaskZzcCompleteFragment extends Fragment implements View.OnC
 							searchinfo.setWerks(Common.SAPWERKS);
 						}
 					}
+					// The search goes on once the lookup has answered.
+					if (TTStringUtil.isNullorEmpty(Common.SAPWERKS)) {
+						Toast.makeText(context, "您还没有分配工厂", Toast.LENGTH_SHORT).show();
+					} else {
+						startserach(searchinfo);
+					}
 				}
 			}.execute();
+			return;
 		} else {
 			searchinfo.setWerks(Common.SAPWERKS);
 		}
@@ -318,9 +326,9 @@ public class VehicleTaskZzcCompleteFragment extends Fragment implements View.OnC
 			holder.Vehiclenumber.setText(detailEntity.getVehiclenumber());
 			holder.Vehiclemodel.setText(detailEntity.getVehiclemodel());
 			holder.Vehiclecount.setText(detailEntity.getVehiclecount());
-			// Removes a midnight time suffix so only the date part is shown; the space before it
-			// stays. A null completion date would throw here.
-			holder.Completiondate.setText(detailEntity.getCompletiondate().replace("0:00:00", ""));
+			// Removes a midnight time suffix and the space before it, so only the date part is
+			// shown. A null completion date would throw here.
+			holder.Completiondate.setText(detailEntity.getCompletiondate().replace(" 0:00:00", ""));
 			// The list position starts at 0, so the first row shows "1".
 			holder.tv_index.setText((position+1)+"");
 			holder.Gantry.setText(detailEntity.getGantry());

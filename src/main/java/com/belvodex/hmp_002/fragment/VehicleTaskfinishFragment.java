@@ -177,8 +177,15 @@ public class VehicleTaskfinishFragment extends Fragment implements OnClickListen
 						Common.SAPWERKS=fields.getWERKS();
 						VehicleTaskfinishFragment.this.searchinfo.setWerks(Common.SAPWERKS);
 					}
+					// The search goes on once the lookup has answered.
+					if (TTStringUtil.isNullorEmpty(Common.SAPWERKS)) {
+						Toast.makeText(context, "您还没有分配工厂", Toast.LENGTH_SHORT).show();
+					}else {
+						startserach(VehicleTaskfinishFragment.this.searchinfo);
+					}
 				};
 			}.execute();
+			return;
 		}else {
 			searchinfo.setWerks(Common.SAPWERKS);
 		}
@@ -490,9 +497,8 @@ public class VehicleTaskfinishFragment extends Fragment implements OnClickListen
 			holder.Vehiclenumber.setText(detailEntity.getVehiclenumber());
 			holder.Vehiclemodel.setText(detailEntity.getVehiclemodel());
 			holder.Vehiclecount.setText(detailEntity.getVehiclecount());
-			// The text "0:00:00" is removed wherever it appears, so a midnight time shows as date
-			// only.
-			holder.Completiondate.setText(detailEntity.getCompletiondate().replace("0:00:00", ""));
+			// The time " 0:00:00" is removed, so a midnight time shows as date only.
+			holder.Completiondate.setText(detailEntity.getCompletiondate().replace(" 0:00:00", ""));
 			// The displayed index is 1-based, e.g. position 0 shows "1".
 			holder.tv_index.setText(position+1+"");
 			holder.Gantry.setText(detailEntity.getGantry());
@@ -530,9 +536,11 @@ public class VehicleTaskfinishFragment extends Fragment implements OnClickListen
 				 holder.Commodityplanning.setText(detailEntity.getCommodityplanning());
 				break;
 			case "2": // 涵装面件 Launchdate
+				 holder.Customer.setText(detailEntity.getCustomer());
 				 holder.Launchdate.setText(detailEntity.getLaunchdate());
 				break;
 			case "3":// 输出表  横向滑动
+				 holder.Customer.setText(detailEntity.getCustomer());
 				 holder.Launchdate.setText(detailEntity.getLaunchdate());
 				 holder.Installationdate.setText(detailEntity.getInstallationdate());
 				break;
@@ -713,8 +721,9 @@ public class VehicleTaskfinishFragment extends Fragment implements OnClickListen
 								public void onClick(View v) {
 									alertDialog.dismiss();
 									// The typed text goes in front of the checked reasons, e.g.
-									// typed "x" with reasons "A,B" gives "x,A,B".
-									feedback.setFeedbackcontent(feedback_content.getText().toString()+","+feedback.getFeedbackcontent());
+									// typed "x" with reasons "A,B" gives "x,A,B", and with none "x".
+									feedback.setFeedbackcontent(feedback_content.getText().toString()
+											+ (TTStringUtil.isNullorEmpty(feedback.getFeedbackcontent()) ? "" : "," + feedback.getFeedbackcontent()));
 								    // This must be set before the task starts, because the result
 								    // handler reads positionfeedback to find the row to update.
 								    positionfeedback=tag;

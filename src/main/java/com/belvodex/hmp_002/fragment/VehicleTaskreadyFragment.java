@@ -229,8 +229,15 @@ public class VehicleTaskreadyFragment extends Fragment implements
 								}
 							}
 						}
+						// The search goes on once the lookup has answered.
+						if (TTStringUtil.isNullorEmpty(Common.SAPWERKS)) {
+							Toast.makeText(getActivity(), "您还没有分配工厂", Toast.LENGTH_SHORT).show();
+						} else {
+							startserach(searchinfo);
+						}
 					}
 				}.execute();
+				return;
 			} else {
 				searchinfo.setWerks(Common.SAPWERKS);
 			}
@@ -417,7 +424,7 @@ public class VehicleTaskreadyFragment extends Fragment implements
 			holder.Vehiclecount.setText(detailEntity.getVehiclecount());
 			// Strips the midnight time part so only the date is shown.
 			holder.Completiondate.setText(detailEntity.getCompletiondate()
-					.replace("0:00:00", ""));
+					.replace(" 0:00:00", ""));
 			holder.tv_index.setText((position + 1) + "");
 			holder.Gantry.setText(detailEntity.getGantry());
 			holder.Valvenumber.setText(detailEntity.getValvenumber());
@@ -437,9 +444,11 @@ public class VehicleTaskreadyFragment extends Fragment implements
 						.getCommodityplanning());
 				break;
 			case "2":
+				holder.Customer.setText(detailEntity.getCustomer());
 				holder.Launchdate.setText(detailEntity.getLaunchdate());
 				break;
 			case "3":
+				holder.Customer.setText(detailEntity.getCustomer());
 				holder.Launchdate.setText(detailEntity.getLaunchdate());
 				holder.Installationdate.setText(detailEntity
 						.getInstallationdate());

@@ -73,12 +73,14 @@ public class VehicleTaskService extends BaseService{
      */
     public BaseInputEntity<OutputEntity> SAPcall(){
         // The mapped user name is fetched once and kept in Common.mapUsername; later calls skip
-        // the lookup while it is non-empty. Common.mapUsername must never be null here, or equals
-        // throws, which also happens on the next call if getResult returns null.
+        // the lookup while it is non-empty. A failed lookup leaves it empty, so the next call
+        // asks again.
         if(Common.mapUsername.equals("")) {
             CommonService commonService = new CommonService(mContext);
             BaseInputEntity<String> vmsEntitry = commonService.getMapUserName("MES");
-            Common.mapUsername = vmsEntitry.getResult();
+            if (vmsEntitry != null && vmsEntitry.getResult() != null) {
+                Common.mapUsername = vmsEntitry.getResult();
+            }
         }
         Map<String, String> inField = new HashMap<String, String>();
         inField.put("USERNAME", Common.mapUsername);

@@ -3,7 +3,8 @@ package com.belvodex.hmp_002.tools;
 public class DateString {
 	/**
 	 * Input matching the pattern is reordered, for example "3/7/2024 1:05:09 PM" becomes "2024/3/7
-	 * 13:05:09". Anything else is returned unchanged.
+	 * 13:05:09" and "3/7/2024 12:05:09 AM" becomes "2024/3/7 00:05:09". Anything else is returned
+	 * unchanged.
 	 */
 	public static String datatostring(String string) {
 		String matchstring = "^(\\d{1,2}/){2}(\\d{4})\\s*(\\d{1,2}[:|：]){2}\\d{1,2}\\s[A-Z]{2}\\s*";
@@ -13,7 +14,7 @@ public class DateString {
 
 			string = ymd[2] + "/" + ymd[0] + "/" + ymd[1];
 			if (date[2].equals("PM")) {
-				String[] time = date[1].split(":");
+				String[] time = date[1].split("[:：]");
 				int hour = Integer.parseInt(time[0]);
 				// 12 PM stays 12
 				if (hour < 12) {
@@ -22,7 +23,8 @@ public class DateString {
 				time[0]=hour+"";
 				string = string + " " + time[0] + ":" + time[1] + ":" + time[2];
 			} else {
-				string = string + " " + date[1];
+				// 12 AM is midnight
+				string = string + " " + date[1].replaceFirst("^12(?=[:：])", "00");
 			}
 
 		}
@@ -53,7 +55,7 @@ public class DateString {
 		String SECONDS = time[timetype.indexOf("s")];
 
 		// Only a third token can shift the hour. "下午", "PM" and "pm" add 12 unless the hour is
-		// already 12.
+		// already 12; any other marker is the morning, where 12 becomes 00.
 		switch (datatime.length) {
 		case 3:// 还需要判断上下午
 			if (datatime[2].equals("下午") || datatime[2].equals("PM") || datatime[2].equals("pm")) {
@@ -62,6 +64,9 @@ public class DateString {
 				if (hour < 12) {
 					TIME = (hour + 12) + "";
 				}
+			} else if (Integer.parseInt(TIME) == 12) {
+				// 12 in the morning is midnight
+				TIME = "00";
 			}
 			break;
 		}
