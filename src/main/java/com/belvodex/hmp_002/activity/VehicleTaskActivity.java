@@ -97,20 +97,7 @@ public class VehicleTaskActivity extends BaseActivityEx implements View.OnClickL
 		WorkApp.getInstance_3();
 		userbeltlinelist = WorkApp.UserBeltlines;
 		if (userbeltlinelist != null && (userbeltlinelist.size() >= 1)) {
-			// 生产线
-			boolean Includetype = false;
-			for (int i = 0; i < userbeltlinelist.size(); i++) {
-				// Belt line codes are strings, so the int type is turned into text before
-				// comparing.
-				if (userbeltlinelist.get(i).getBeltlineCode().equals(savedInstanceStateVehicle_type + "")) {
-					Includetype = true;
-				}
-			}
-			if (!Includetype) {
-				// The saved type is not one of this user's lines, so the first line is used
-				// instead. Its code must parse as an integer.
-				savedInstanceStateVehicle_type = Integer.parseInt(userbeltlinelist.get(0).getBeltlineCode());
-			}
+			keepVehicleTypeAmongLines();
 			initGUI();
 			initDATA();
 			// The belt lines are already held in WorkApp, so no network fetch is needed.
@@ -142,6 +129,27 @@ public class VehicleTaskActivity extends BaseActivityEx implements View.OnClickL
 				}.execute();
 		} else {
 			new GetUserBeltlineListAsyncTask(userinfo).execute();
+		}
+	}
+
+	/**
+	 * Used with the belt lines loaded, from WorkApp or from the server: a type that is none of
+	 * this user's lines gives way to the first line.
+	 */
+	private void keepVehicleTypeAmongLines() {
+		// 生产线
+		boolean Includetype = false;
+		for (int i = 0; i < userbeltlinelist.size(); i++) {
+			// Belt line codes are strings, so the int type is turned into text before
+			// comparing.
+			if (userbeltlinelist.get(i).getBeltlineCode().equals(savedInstanceStateVehicle_type + "")) {
+				Includetype = true;
+			}
+		}
+		if (!Includetype) {
+			// The saved type is not one of this user's lines, so the first line is used
+			// instead. Its code must parse as an integer.
+			savedInstanceStateVehicle_type = Integer.parseInt(userbeltlinelist.get(0).getBeltlineCode());
 		}
 	}
 
@@ -493,14 +501,7 @@ public class VehicleTaskActivity extends BaseActivityEx implements View.OnClickL
 
 			WorkApp.getInstance_3();
 			if (WorkApp.UserBeltlines.size() > 0) {
-				// As in onCreate, a type that is none of the user's lines gives way to the first.
-				boolean Includetype = false;
-				for (UserBeltline line : userbeltlinelist) {
-					Includetype |= line.getBeltlineCode().equals(savedInstanceStateVehicle_type + "");
-				}
-				if (!Includetype) {
-					savedInstanceStateVehicle_type = Integer.parseInt(userbeltlinelist.get(0).getBeltlineCode());
-				}
+				keepVehicleTypeAmongLines();
 				initGUI();
 				initDATA();
 			} else {
