@@ -246,7 +246,7 @@ public class DrawingTest extends BackendTestBase {
 				.findViewById(R.id.tv_Browsedate)).getText().toString());
 
 		// a reply without a page, here for an expired session, ends the search
-		WorkApp.getInstance_3().setToken("expired");
+		WorkApp.getInstance().setToken("expired");
 		ShadowToast.reset();
 		history.findViewById(R.id.btn_submit).performClick();
 		waitForToast("未查到相关记录");

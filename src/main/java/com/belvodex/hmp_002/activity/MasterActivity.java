@@ -470,7 +470,7 @@ protected void onPostExecute(Object result) {
 		// Stored in WorkApp so onResume can tell whether beltlines are loaded.
 		BaseInputEntity<List<UserBeltline >> baseInputEntity = (BaseInputEntity<List<UserBeltline>>) result;
 		
-		WorkApp.getInstance_3().UserBeltlines = baseInputEntity
+		WorkApp.UserBeltlines = baseInputEntity
 		.getResult();
 		
 	}

@@ -610,7 +610,7 @@ public class MyTaskFragment extends Fragment {
 				if (workerInfos == null || workerInfos.size() == 0) {
 					workerInfos = new ArrayList<>();
 					WorkerInfo useinfo = new WorkerInfo();
-					useinfo.setRealName(LoginApplication.getInstance_2().getUserinfo().get_user().getRealName());
+					useinfo.setRealName(LoginApplication.getInstance().getUserinfo().get_user().getRealName());
 					useinfo.setUserName(Common.mapUsername);
 					workerInfos.add(useinfo);
 

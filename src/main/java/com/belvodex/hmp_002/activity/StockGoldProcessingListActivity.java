@@ -326,9 +326,9 @@ public class StockGoldProcessingListActivity extends BaseActivityEx  implements
     private void PostStockGold(int i) {
         // i is a datalist index, already shifted past the header row.
         StockGoldMatnr entity = adapter.getDatalist().get(i);
-        entity.setUsername(LoginApplication.getInstance_2()
+        entity.setUsername(LoginApplication.getInstance()
                 .getUserinfo().get_user().getUserName());
-        entity.setRealname(LoginApplication.getInstance_2()
+        entity.setRealname(LoginApplication.getInstance()
                 .getUserinfo().get_user().getRealName());
         // Every posted item carries the whole Ttemlist as filled by the latest successful list
         // load.
@@ -401,7 +401,7 @@ public class StockGoldProcessingListActivity extends BaseActivityEx  implements
                         Common.SAPWERKS = fields.getWERKS();
                 }
             }
-            if (TTStringUtil.isNullorEmpty(LoginApplication.getInstance_2().getUserinfo().get_user().getMesAccont())) {
+            if (TTStringUtil.isNullorEmpty(LoginApplication.getInstance().getUserinfo().get_user().getMesAccont())) {
 
             }
         }

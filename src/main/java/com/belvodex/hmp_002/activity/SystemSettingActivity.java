@@ -81,7 +81,7 @@ public class SystemSettingActivity extends BaseActivityEx implements View.OnClic
 		// 退出系统
 		else if (id == R.id.backSystem) {
 			// Leaves the whole application through WorkApp, not just this screen.
-			WorkApp.getInstance_3().exit();
+			WorkApp.getInstance().exit();
 		}
 		//其他
 		else if(id == R.id.others){

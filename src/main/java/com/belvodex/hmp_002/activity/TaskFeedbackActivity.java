@@ -263,7 +263,7 @@ public class TaskFeedbackActivity extends BaseActivityEx implements View.OnClick
             }
             // "Me" is decided by comparing real names, not ids, so any entry whose name equals the
             // logged-in user's is shown with the "me" format.
-            String realName= WorkApp.getInstance_3().getUserinfo().get_user().getRealName();
+            String realName= WorkApp.getInstance().getUserinfo().get_user().getRealName();
             String nameAndContent=getContext().getString(R.string.format_name_and_content,entity.getRealName(),entity.getQuestion());
             if(!TextUtils.isEmpty(realName)&&realName.equals(entity.getRealName())){
                 nameAndContent=getContext().getString(R.string.format_me_and_content,entity.getQuestion());

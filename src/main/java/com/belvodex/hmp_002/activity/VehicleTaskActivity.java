@@ -94,7 +94,6 @@ public class VehicleTaskActivity extends BaseActivityEx implements View.OnClickL
 		}
 
 		// 先检查本地有没有获得生产线集合
-		WorkApp.getInstance_3();
 		userbeltlinelist = WorkApp.UserBeltlines;
 		if (userbeltlinelist != null && (userbeltlinelist.size() >= 1)) {
 			keepVehicleTypeAmongLines();
@@ -108,7 +107,7 @@ public class VehicleTaskActivity extends BaseActivityEx implements View.OnClickL
 		service = new VehicleTaskService(VehicleTaskActivity.this);
 		final MyUserinfo userinfo = new MyUserinfo();
 		userinfo.setFactoryCode(Common.SAPWERKS);
-		userinfo.setUserName(LoginApplication.getInstance_2().getUserinfo()
+		userinfo.setUserName(LoginApplication.getInstance().getUserinfo()
 				.get_user().getUserName());
 		// 获取工厂代码
 		if (TTStringUtil.isNullorEmpty(userinfo.getFactoryCode())) {
@@ -493,13 +492,10 @@ public class VehicleTaskActivity extends BaseActivityEx implements View.OnClickL
 			@SuppressWarnings("unchecked")
 			final BaseInputEntity<List<UserBeltline>> entity = (BaseInputEntity<List<UserBeltline>>) result;
 
-			WorkApp.getInstance_3();
 			// Caches the belt lines in WorkApp so a later onCreate skips the fetch.
 			WorkApp.UserBeltlines = entity.getResult();
-			WorkApp.getInstance_3();
 			userbeltlinelist = WorkApp.UserBeltlines;
 
-			WorkApp.getInstance_3();
 			if (WorkApp.UserBeltlines.size() > 0) {
 				keepVehicleTypeAmongLines();
 				initGUI();

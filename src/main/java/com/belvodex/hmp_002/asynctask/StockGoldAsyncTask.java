@@ -73,12 +73,12 @@ public abstract class StockGoldAsyncTask extends AsyncTask<String, Void,Object>{
             }
         }
         //初始化mes账号
-        if(TTStringUtil.isNullorEmpty(LoginApplication.getInstance_2().getUserinfo().get_user().getMesAccont())){
+        if(TTStringUtil.isNullorEmpty(LoginApplication.getInstance().getUserinfo().get_user().getMesAccont())){
             TTLogUtil.i("LoginApplication.getInstance().getUserinfo().get_user().getMesAccont()");
             CommonService commonService = new CommonService(context);
            BaseInputEntity<String> baseInputEntity = commonService.getMapUserName("MES");
             if(baseInputEntity!=null&&!TTStringUtil.isNullorEmpty(baseInputEntity.getResult())){
-                LoginApplication.getInstance_2().getUserinfo().get_user().setMesAccount(baseInputEntity.getResult());
+                LoginApplication.getInstance().getUserinfo().get_user().setMesAccount(baseInputEntity.getResult());
             }
         }
     }

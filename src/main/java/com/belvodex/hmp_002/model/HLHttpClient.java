@@ -78,8 +78,8 @@ public class HLHttpClient {
 			params = new RequestParams();
 		}
 		// HL defaultParams
-		params.put("Token", WorkApp.getInstance_3().getToken());
-		params.put("Location", WorkApp.getInstance_3().getLatestLocation());
+		params.put("Token", WorkApp.getInstance().getToken());
+		params.put("Location", WorkApp.getInstance().getLatestLocation());
 		return params;
 	}
 
@@ -95,7 +95,7 @@ public class HLHttpClient {
 		if ("1".equals(result.getTag())) {
 			return true;
 		} else {
-			ToastHelper.showToast(WorkApp.getInstance_3().getBaseContext(),
+			ToastHelper.showToast(WorkApp.getInstance().getBaseContext(),
 					result.getMessage());
 			return false;
 		}

@@ -39,7 +39,7 @@ public class OkhttpService extends BaseService{
     public BaseInputEntity<StockGoldListEntity> GetTaskBySerialNoList(String... strings){
         // Needs at least two arguments: strings[0] is Zeinr and strings[1] is Matnr. Fewer throws
         // ArrayIndexOutOfBoundsException.
-        String pram = "Username=" + LoginApplication.getInstance_2().getUserinfo().get_user().getUserName()
+        String pram = "Username=" + LoginApplication.getInstance().getUserinfo().get_user().getUserName()
                 + "&Zeinr=" + strings[0] + "&Matnr=" + strings[1];
         TTLogUtil.i("post"+pram);
         // The anonymous TypeToken subclass keeps the full generic type, so Gson can build the
@@ -56,8 +56,8 @@ public class OkhttpService extends BaseService{
         // is always sent with an empty value.
         String pram = "ReportSdate=" + strings[2] + "&ReportEdate=" + strings[3] +
                 "&Werks="+ StockGoldAsyncTask.SAPWERKS+
-                "&Realname="+LoginApplication.getInstance_2().getUserinfo().get_user().getRealName()+
-                "&Username="+LoginApplication.getInstance_2().getUserinfo().get_user().getUserName()+
+                "&Realname="+LoginApplication.getInstance().getUserinfo().get_user().getRealName()+
+                "&Username="+LoginApplication.getInstance().getUserinfo().get_user().getUserName()+
                 "&Zeinr="+strings[0]+
                 "&Matnr="+strings[1]+
                 "&Vornr=";

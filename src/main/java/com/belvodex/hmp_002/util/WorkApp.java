@@ -18,18 +18,11 @@ public class WorkApp extends LoginApplication {
 
 	public static ArtWorkUserInfo artWorkUserInfo;
 
-	public static LoginApplication getInstance_2() {
+	public static WorkApp getInstance() {
 		if (null == instance) {
 			instance = new WorkApp();
 		}
 		return instance;
-	}
-	
-	public static WorkApp getInstance_3(){
-		if (null == instance) {
-		instance = new WorkApp();
-	}
-	return instance;
 	}
 	public SpartFinishWorkInfo spartFinishWorkInfo = new SpartFinishWorkInfo();
 	public DocFinishWorkInfo docFinishWorkInfo = new DocFinishWorkInfo();

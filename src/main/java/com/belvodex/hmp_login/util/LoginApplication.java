@@ -18,10 +18,6 @@ public class LoginApplication extends BaseApplication {
 		return (LoginApplication) BaseApplication.getInstance();
 	}
 
-	public static LoginApplication getInstance_2() {
-		return getInstance();
-	}
-
 	@Override
 	public void onCreate() {
 		super.onCreate();

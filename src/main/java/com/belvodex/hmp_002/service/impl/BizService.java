@@ -38,7 +38,7 @@ public class BizService implements IBizService {
 			int flag = 1;
 
 			HlmipURL hlmipURL = new HlmipURL(strURI_API, WorkApp
-					.getInstance_3().getToken(), "", flag, format);
+					.getInstance().getToken(), "", flag, format);
 
 			retStr = ConnecitonFactory.createConnection(hlmipURL).commonRequest(new HashMap<String, Object>());
 
@@ -74,7 +74,7 @@ public class BizService implements IBizService {
 			int flag = 0;
 
 			HlmipURL hlmipURL = new HlmipURL(strURI_API, WorkApp
-					.getInstance_3().getToken(), "", flag, format);
+					.getInstance().getToken(), "", flag, format);
 
 			retStr = ConnecitonFactory.createConnection(hlmipURL).commonRequest(json.toString());
 
@@ -117,7 +117,7 @@ public class BizService implements IBizService {
 			int flag = 0;
 			String format = "http";
 			HlmipURL hlmipURL = new HlmipURL(strURI_API, WorkApp
-					.getInstance_3().getToken(), "", flag, format);
+					.getInstance().getToken(), "", flag, format);
 
 			retStr = ConnecitonFactory.createConnection(hlmipURL).commonRequest(json.toString());
 
@@ -159,7 +159,7 @@ public class BizService implements IBizService {
 			int flag = 0;
 			String format = "http";
 			HlmipURL hlmipURL = new HlmipURL(strURI_API, WorkApp
-					.getInstance_3().getToken(), "", flag, format);
+					.getInstance().getToken(), "", flag, format);
 
 			retStr = ConnecitonFactory.createConnection(hlmipURL).commonRequest(json.toString());
 
@@ -190,7 +190,7 @@ public class BizService implements IBizService {
 			int flag = 0;
 			String format = "http";
 			HlmipURL hlmipURL = new HlmipURL(strURI_API, WorkApp
-					.getInstance_3().getToken(), "", flag, format);
+					.getInstance().getToken(), "", flag, format);
 
 			retStr = ConnecitonFactory.createConnection(hlmipURL).commonRequest(mapParms);
 

@@ -37,7 +37,7 @@ public class WlcxServiceImpl implements IWlcxService {
 		if (TextUtils.isEmpty(Common.mapUsername)) {
 			try {
 				Common.mapUsername = new OtherManager().getMapUserName(
-						WorkApp.getInstance_3().getToken(), "MES");
+						WorkApp.getInstance().getToken(), "MES");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -63,7 +63,7 @@ public class WlcxServiceImpl implements IWlcxService {
 
 		ResultEntity resultEntity = null;
 		try {
-			resultEntity = new OtherManager().sapCall(WorkApp.getInstance_3()
+			resultEntity = new OtherManager().sapCall(WorkApp.getInstance()
 					.getToken(), inputEntity);
 		} catch (Exception e) {
 			e.printStackTrace();

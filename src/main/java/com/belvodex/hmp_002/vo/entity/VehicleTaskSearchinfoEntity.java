@@ -28,7 +28,7 @@ public class VehicleTaskSearchinfoEntity implements Serializable{
      public VehicleTaskSearchinfoEntity() {
         // The token is read once, at construction, and a later change of login does not update it.
         // There is no getter, so it leaves this object only through serialization.
-        Token = LoginApplication.getInstance_2().getToken();
+        Token = LoginApplication.getInstance().getToken();
     }
     public String getWerks() {
         return Werks;
