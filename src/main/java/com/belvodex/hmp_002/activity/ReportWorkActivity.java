@@ -2,6 +2,7 @@ package com.belvodex.hmp_002.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -246,12 +247,10 @@ public class ReportWorkActivity extends BaseActivityEx implements
 			int count = sparePartsFragmentList.size();
 			for (int j = 0; j < count; j++) {
 				if (j == this.titlePreviousState1) {
-					// 0xFF0000FF is opaque blue for the selected title, and 0xFF000000 is opaque
-					// black for the rest.
-					this.titleTextList.get(j).setTextColor(0xFF0000FF);
+					this.titleTextList.get(j).setTextColor(Color.BLUE);
 					this.titleImageList.get(j).setImageResource(R.drawable.select);
 				} else {
-					this.titleTextList.get(j).setTextColor(0xFF000000);
+					this.titleTextList.get(j).setTextColor(Color.BLACK);
 					this.titleImageList.get(j).setImageResource(R.drawable.unselect);
 				}
 			}
@@ -264,10 +263,10 @@ public class ReportWorkActivity extends BaseActivityEx implements
 			int count = sparePartsFragmentList.size();
 			for (int i = 0; i < count; i++) {
 				if (i == this.titlePreviousState2) {
-					this.titleTextList.get(i).setTextColor(0xFF0000FF);
+					this.titleTextList.get(i).setTextColor(Color.BLUE);
 					this.titleImageList.get(i).setImageResource(R.drawable.select);
 				} else {
-					this.titleTextList.get(i).setTextColor(0xFF000000);
+					this.titleTextList.get(i).setTextColor(Color.BLACK);
 					this.titleImageList.get(i).setImageResource(R.drawable.unselect);
 				}
 			}
@@ -344,10 +343,10 @@ public class ReportWorkActivity extends BaseActivityEx implements
 			int count = sparePartsFragmentList.size();
 			for (int i = 0; i < count; i++) {
 				if (i == arg0) {
-					titleTextList.get(arg0).setTextColor(0xFF0000FF);
+					titleTextList.get(arg0).setTextColor(Color.BLUE);
 					titleImageList.get(arg0).setImageResource(R.drawable.select);
 				} else {
-					titleTextList.get(i).setTextColor(0xFF000000);
+					titleTextList.get(i).setTextColor(Color.BLACK);
 					titleImageList.get(i).setImageResource(R.drawable.unselect);
 				}
 			}
@@ -371,10 +370,10 @@ public class ReportWorkActivity extends BaseActivityEx implements
 			int count = sparePartsFragmentList.size();
 			for (int i = 0; i < count; i++) {
 				if (i == arg0) {
-					titleTextList.get(arg0).setTextColor(0xFF0000FF);
+					titleTextList.get(arg0).setTextColor(Color.BLUE);
 					titleImageList.get(arg0).setImageResource(R.drawable.select);
 				} else {
-					titleTextList.get(i).setTextColor(0xFF000000);
+					titleTextList.get(i).setTextColor(Color.BLACK);
 					titleImageList.get(i).setImageResource(R.drawable.unselect);
 				}
 			}

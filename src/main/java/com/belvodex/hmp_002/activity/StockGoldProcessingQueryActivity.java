@@ -2,6 +2,7 @@ package com.belvodex.hmp_002.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -49,13 +50,12 @@ public class StockGoldProcessingQueryActivity extends BaseActivityEx implements 
 						boolean isChecked) {
 					
 					// Checked means the system keyboard is used. Clearing FLAG_ALT_FOCUSABLE_IM
-					// lets the soft keyboard show again, and input type 1 is
-					// InputType.TYPE_CLASS_TEXT.
+					// lets the soft keyboard show again.
 					if (isChecked) {
 						StockGoldProcessingQueryActivity.this.getWindow().clearFlags(
 								WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-						ed_Zeinr.setInputType(1);
-						ed_Matnr.setInputType(1);
+						ed_Zeinr.setInputType(InputType.TYPE_CLASS_TEXT);
+						ed_Matnr.setInputType(InputType.TYPE_CLASS_TEXT);
 
 						rl_keybord.setVisibility(View.GONE);
 					} else {
@@ -71,10 +71,10 @@ public class StockGoldProcessingQueryActivity extends BaseActivityEx implements 
 									WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
 									WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 						}
-						// Input type 0 is InputType.TYPE_NULL, so tapping a field does not raise
-						// the soft keyboard. Text then arrives only through the custom keypad.
-						ed_Zeinr.setInputType(0);
-						ed_Matnr.setInputType(0);
+						// With TYPE_NULL, tapping a field does not raise the soft keyboard. Text
+						// then arrives only through the custom keypad.
+						ed_Zeinr.setInputType(InputType.TYPE_NULL);
+						ed_Matnr.setInputType(InputType.TYPE_NULL);
 						rl_keybord.setVisibility(View.VISIBLE);
 					}
 					

@@ -1,6 +1,7 @@
 package com.belvodex.hmp_002.spinneradapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -53,6 +54,6 @@ public abstract class AbstractSpinerAdapter<T> extends BaseAdapter {
 
 	/** Colours a row by its text; rows are white by default. */
 	protected void TextviewSetColor(String string, TextView mTextView) {
-		mTextView.setTextColor(0xFFFFFFFF);
+		mTextView.setTextColor(Color.WHITE);
 	}
 }

@@ -47,11 +47,9 @@ public class MapWidget extends LinearLayout{
 		addressET = (EditText)findViewById(R.id.et_address);
 		mapIV = (ImageView)findViewById(R.id.im_view_map_location);
 		
-		// Indices 0 and 1 follow the attribute order in the mapWidget styleable, so reordering the
-		// declared attributes changes what they read.
 		TypedArray typedArray =  context.obtainStyledAttributes(attributeSet, R.styleable.mapWidget);
-		int bgId = typedArray.getResourceId(0, -1);
-		boolean isBgWhite = typedArray.getBoolean(1, false);
+		int bgId = typedArray.getResourceId(R.styleable.mapWidget_addressBackground, -1);
+		boolean isBgWhite = typedArray.getBoolean(R.styleable.mapWidget_whiteBackground, false);
 		if(bgId != -1){
 			addressET.setBackgroundResource(bgId);
 		}
@@ -134,9 +132,8 @@ public class MapWidget extends LinearLayout{
 	
 	
 	public void refrshOnActivityResult(int requestCode, int resultCode, Intent data){
-		// -1 is Activity.RESULT_OK. Any other result code, or another request code, leaves the
-		// current values unchanged.
-		if(requestCode == ADDRESS_DATA && resultCode == -1){
+		// Any other result code, or another request code, leaves the current values unchanged.
+		if(requestCode == ADDRESS_DATA && resultCode == Activity.RESULT_OK){
 			refresh(data.getStringExtra("data"),data.getStringExtra("selectLng"),data.getStringExtra("selectLat"));
 		}
 	}
