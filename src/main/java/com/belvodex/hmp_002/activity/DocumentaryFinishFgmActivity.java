@@ -57,7 +57,7 @@ public class DocumentaryFinishFgmActivity extends Fragment implements
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				DocumentaryListViewAdapter.ViewHolder holder = (com.belvodex.hmp_002.adapter.DocumentaryListViewAdapter.ViewHolder) arg1
+				DocumentaryListViewAdapter.ViewHolder holder = (DocumentaryListViewAdapter.ViewHolder) arg1
 						.getTag();
 				// The checkbox state is mirrored into the row's "flag" so it is not lost when the
 				// list recycles row views.

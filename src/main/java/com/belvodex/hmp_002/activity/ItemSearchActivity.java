@@ -81,7 +81,6 @@ public class ItemSearchActivity extends Activity implements View.OnClickListener
 		// 获取从上一页面传过来的行车号,如果有则直接查询
 		Intent it = getIntent();
 
-		it.getStringExtra("orderid");
 		String zeinr = it.getStringExtra("zeinr");
 
 		// 如果有则直接查询

@@ -48,7 +48,6 @@ public class OthersActivity extends BaseActivityEx implements RadioGroup.OnCheck
 	private void initGui() {
 		((TextView) findViewById(R.id.tv_title)).setText(R.string.jumper_page);
 		((ImageButton) findViewById(R.id.ib_title_right)).setVisibility(View.GONE);
-		getResources().getStringArray(R.array.default_page_titles);
 		String[] titles;
 		if (mymenu != null) {
 			titles = new String[mymenu.size()];

@@ -78,7 +78,7 @@ public class PersonInfoActivity extends BaseActivityEx implements View.OnClickLi
 	private void initDate(){
 		userName.setText("");
 		url = Config.PERSONALINFORMATION;
-		url += new StringBuilder("?UserName=").toString();
+		url += "?UserName=";
 		// The request runs on a worker thread. The progress dialog is shown and cancelled through
 		// runOnUiThread, because views may only be touched on the UI thread.
 		Thread th=new Thread(new Runnable(){

@@ -33,7 +33,6 @@ import com.tt.android.util.TTDialogUtil;
 import com.tt.android.util.TTLogUtil;
 import com.tt.android.util.TTStringUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -136,7 +135,7 @@ public class StockGoldProcessingListActivity extends BaseActivityEx  implements
 
         @Override
         public Object getItem(int position) {
-            return position - 1 >= 0 ? (Serializable) datalist.get(position - 1) : new StockGoldProcessingEntity();
+            return position - 1 >= 0 ? datalist.get(position - 1) : new StockGoldProcessingEntity();
 
         }
 

@@ -62,7 +62,7 @@ public class VehicleTaskActivity extends BaseActivityEx implements View.OnClickL
 	VehicleTaskSearchinfoEntity searchinfo = new VehicleTaskSearchinfoEntity();
 
 	private VehicleTaskService service;// 车间任务service
-	private List<UserBeltline> userbeltlinelist = new ArrayList<UserBeltline>();;// 获取人员生产线
+	private List<UserBeltline> userbeltlinelist = new ArrayList<UserBeltline>();// 获取人员生产线
 
 	/**
 	 * These are static, so their values outlive this activity instance and can be read by other

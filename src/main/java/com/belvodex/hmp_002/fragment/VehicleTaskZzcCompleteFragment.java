@@ -176,8 +176,7 @@ public class VehicleTaskZzcCompleteFragment extends Fragment implements View.OnC
 				@Override
 				protected void onPostExecute(BaseInputEntity<OutputEntity> result) {
 					if (result != null && result.getResult() != null) {
-						BaseInputEntity<OutputEntity> entity = result;
-						OutFields fields = entity.getResult().getOutField();
+						OutFields fields = result.getResult().getOutField();
 						if (!TTStringUtil.isNullorEmpty(fields.getWERKS())) {
 							Common.SAPWERKS = fields.getWERKS();
 							searchinfo.setWerks(Common.SAPWERKS);

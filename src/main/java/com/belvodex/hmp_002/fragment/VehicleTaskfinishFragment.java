@@ -168,9 +168,8 @@ public class VehicleTaskfinishFragment extends Fragment implements OnClickListen
 					if (result==null) {
 						  return;
 					}
-					BaseInputEntity<OutputEntity> entity=result;
-					if(entity.getResult()==null)return;
-					OutFields fields=entity.getResult().getOutField();
+					if(result.getResult()==null)return;
+					OutFields fields=result.getResult().getOutField();
 					// Only a non-empty factory code replaces the global value and the one in this
 					// search.
 					if (!TTStringUtil.isNullorEmpty(fields.getWERKS())) {

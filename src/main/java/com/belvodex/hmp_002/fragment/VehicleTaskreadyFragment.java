@@ -217,10 +217,9 @@ public class VehicleTaskreadyFragment extends Fragment implements
 							BaseInputEntity<OutputEntity> result) {
 						// 实例化返回json值
 						if (result != null) {
-							BaseInputEntity<OutputEntity> entity = result;
-							if (entity.getResult() != null) {
+							if (result.getResult() != null) {
 
-								OutFields fields = entity.getResult()
+								OutFields fields = result.getResult()
 										.getOutField();
 								if (!TTStringUtil.isNullorEmpty(fields
 										.getWERKS())) {

@@ -82,9 +82,8 @@ public class OtherService
 		HlmipURL url = new HlmipURL(requestStr, "", "", 0, Config.CONNECTIONWAY);
 		String returnStr = ConnecitonFactory.createConnection(url).commonRequest(jsonstr);
 		TTLogUtil.i("返回值:" + returnStr);
-		ResultEntity resultEntity = new ResultEntity();
-		// The ResultEntity created above is replaced, and Gson returns null for an empty reply.
-		resultEntity = gson.<ResultEntity> fromJson(returnStr, new TypeToken<ResultEntity>()
+		// Gson returns null for an empty reply.
+		ResultEntity resultEntity = gson.<ResultEntity> fromJson(returnStr, new TypeToken<ResultEntity>()
 		{
 		}.getType());
 		return resultEntity;

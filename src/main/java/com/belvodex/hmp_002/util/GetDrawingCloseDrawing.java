@@ -78,8 +78,6 @@ public class GetDrawingCloseDrawing {
 					|| TTStringUtil.isNullorEmpty(searchartwork.getMatnr())|| TTStringUtil.isNullorEmpty(searchartwork.getMaktx())) {
 				Toast.makeText(context, "信息有误", 1000).show();
 			} else {
-				StringBuilder filePath = new StringBuilder(DOWNLOAD_PATH)
-						.append(filename);
 				File tmpfile = new File(DOWNLOAD_PATH, filename);
 				if (tmpfile.exists()) {
 					try {
@@ -115,9 +113,6 @@ public class GetDrawingCloseDrawing {
 			{
 				Toast.makeText(context, "信息有误", 1000).show();
 			} else{
-				StringBuilder filePath = new StringBuilder(DOWNLOAD_PATH)
-						.append(filename);
-				File tmpfile = new File(DOWNLOAD_PATH, filename);
 				new DrawingSheetAsyncTask(CLOSEDRAWING).execute();
 			}
 		}
@@ -296,8 +291,7 @@ public class GetDrawingCloseDrawing {
 			switch (FLAG) {
 			case GETDRAWING:
 				if (result != null) {
-					BaseInputEntity<List<ArtWorkDrawSearch>> pageData = null;
-					pageData = (BaseInputEntity<List<ArtWorkDrawSearch>>) result;
+					BaseInputEntity<List<ArtWorkDrawSearch>> pageData = (BaseInputEntity<List<ArtWorkDrawSearch>>) result;
 					if (pageData != null) {
 						List<ArtWorkDrawSearch> g_artworksheetList = pageData
 								.getResult();

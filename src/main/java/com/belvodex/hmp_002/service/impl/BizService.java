@@ -30,8 +30,7 @@ public class BizService implements IBizService {
 	public String commonRequest(String uriAPI) {
 		String retStr = "";
 		try {
-			String strURI_API = new StringBuilder(AppHelper.getInstance()
-					.getApiUrl() + uriAPI).toString();
+			String strURI_API = AppHelper.getInstance().getApiUrl() + uriAPI;
 			String format = "http";
 			// This is the only request here built with flag 1; the methods that send a JSON body
 			// pass 0.
@@ -58,8 +57,7 @@ public class BizService implements IBizService {
 			String lmnga, String baogongren, String matnr) {
 		String retStr = "";
 		try {
-			String strURI_API = new StringBuilder(AppHelper.getInstance()
-					.getApiUrl() + url).toString();
+			String strURI_API = AppHelper.getInstance().getApiUrl() + url;
 
 			JSONObject json = new JSONObject();
 			json.put("AUFNR", aufnr);
@@ -104,8 +102,7 @@ public class BizService implements IBizService {
 			String edate, String isSuccess) {
 		String retStr = "";
 		try {
-			String strURI_API = new StringBuilder(AppHelper.getInstance()
-					.getApiUrl() + url).toString();
+			String strURI_API = AppHelper.getInstance().getApiUrl() + url;
 
 			JSONObject json = new JSONObject();
 
@@ -138,8 +135,7 @@ public class BizService implements IBizService {
 			ArrayList<String> g1ist) {
 		String retStr = "";
 		try {
-			String strURI_API = new StringBuilder(AppHelper.getInstance()
-					.getApiUrl() + uriAPI).toString();
+			String strURI_API = AppHelper.getInstance().getApiUrl() + uriAPI;
 
 			JSONObject json = new JSONObject();
 			json.put("AUFNR", aufnr);
@@ -182,8 +178,7 @@ public class BizService implements IBizService {
 		String retStr = "";
 		try {
 			String uriAPI = Config.DOCFINISHWORKSUBSAP;
-			String strURI_API = new StringBuilder(AppHelper.getInstance()
-					.getApiUrl() + uriAPI).toString();
+			String strURI_API = AppHelper.getInstance().getApiUrl() + uriAPI;
 			// This adds or overwrites GUID in the caller's own map. The map is passed on as a map,
 			// not as a JSON string.
 			mapParms.put("GUID", WorkApp.getUUID());
