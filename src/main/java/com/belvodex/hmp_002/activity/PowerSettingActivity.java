@@ -161,7 +161,7 @@ public class PowerSettingActivity extends BaseActivityEx implements View.OnClick
         try {
             // If reading fails, 0 is returned, which is manual mode.
             mode = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
-        } catch (Exception number) {
+        } catch (Exception e) {
         }
         return mode;
     }
@@ -173,8 +173,8 @@ public class PowerSettingActivity extends BaseActivityEx implements View.OnClick
         try {
             data = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
             Log.e(">>>>", "screenBrightness:" + data);
-        } catch (Exception number) {
-        	number.printStackTrace();
+        } catch (Exception e) {
+        	e.printStackTrace();
         }
         return data;
     }
@@ -185,16 +185,16 @@ public class PowerSettingActivity extends BaseActivityEx implements View.OnClick
             // Writing system settings needs the WRITE_SETTINGS permission. Failures here are only
             // printed.
             Settings.System.putInt(getContentResolver(),Settings.System.SCREEN_BRIGHTNESS_MODE, i);
-        } catch (Exception number) {
-        	number.printStackTrace();
+        } catch (Exception e) {
+        	e.printStackTrace();
         }
     }
     
-    private void saveScreenBrightness(int paramInt) {
+    private void saveScreenBrightness(int brightness) {
         try {
-            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, paramInt);
-        } catch (Exception number) {
-        	number.printStackTrace();
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
+        } catch (Exception e) {
+        	e.printStackTrace();
         }
     }
     

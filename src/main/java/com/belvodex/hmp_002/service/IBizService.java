@@ -31,28 +31,28 @@ public interface IBizService {
      *
      * @return
      */
-    String spartFinishSubmitSAP(String user, String werks, String ztime, String itemname, String Zeinr, String logistics);
+    String spartFinishSubmitSAP(String url, String aufnr, String vornr, String lmnga, String baogongren, String matnr);
 
     /**
      * 同步物料号
      *
-     * @param user
-     * @param werks
-     * @param arbpl
-     * @param pn
+     * @param uriAPI
+     * @param aufnr
+     * @param vornr
+     * @param guidList
      * @return
      */
-    String syncPartWork(String user, String werks, String arbpl, ArrayList<String> pn);
+    String syncPartWork(String uriAPI, String aufnr, String vornr, ArrayList<String> guidList);
 
     /**
      * 散装非查询
      *
-     * @param user
-     * @param werks
-     * @param arbpl
-     * @param date
+     * @param url
+     * @param aufnr
+     * @param bdate
+     * @param edate
      * @return
      */
-    String searPartWork(String user, String werks, String arbpl, String date, String action);
+    String searPartWork(String url, String aufnr, String bdate, String edate, String isSuccess);
 
 }

@@ -132,7 +132,7 @@ public class BizService implements IBizService {
 
 	@Override
 	public String syncPartWork(String uriAPI, String aufnr, String vornr,
-			ArrayList<String> g1ist) {
+			ArrayList<String> guidList) {
 		String retStr = "";
 		try {
 			String strURI_API = AppHelper.getInstance().getApiUrl() + uriAPI;
@@ -145,10 +145,10 @@ public class BizService implements IBizService {
 
 			// Each id becomes {"GUID": id} inside "List". An empty list sends an empty array. A
 			// null list throws inside the try, so the method returns "".
-			for (int i = 0; i < g1ist.size(); i++) {
-				JSONObject g1 = new JSONObject();
-				g1.put("GUID", g1ist.get(i));
-				list.put(g1);
+			for (int i = 0; i < guidList.size(); i++) {
+				JSONObject guid = new JSONObject();
+				guid.put("GUID", guidList.get(i));
+				list.put(guid);
 			}
 			json.put("List", list);
 
