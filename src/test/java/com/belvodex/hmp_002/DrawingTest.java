@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 3 to 8: the drawing sheets. */
+/** The drawing sheets. */
 public class DrawingTest extends BackendTestBase {
 
 	private ArtWorkLoginActivity openDrawingLogin() {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 32: MapWidget in find mode and in view mode, through its example screen. */
+/** MapWidget in find mode and in view mode, through its example screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MapWidgetTest {
 

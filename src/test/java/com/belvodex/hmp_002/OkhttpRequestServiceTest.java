@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Job 33: the synchronous request helper, with and without its file cache. */
+/** The synchronous request helper, with and without its file cache. */
 public class OkhttpRequestServiceTest extends BackendTestBase {
 	private static final String LOGIN = "{\"EmployeeID\":\"10001\",\"EmployeePWD\":\"123456\"}";
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Jobs 9 to 14: spare-parts and documentary reports, records, sync, material search, scanning. */
+/** Spare-parts and documentary reports, records, sync, material search, scanning. */
 public class ReportTest extends BackendTestBase {
 
 	private static ReportWorkActivity openReport(String title) {

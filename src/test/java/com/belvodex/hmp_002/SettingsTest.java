@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Jobs 28 to 31: the settings panel, personal info, brightness and the start page. */
+/** The settings panel, personal info, brightness and the start page. */
 public class SettingsTest extends BackendTestBase {
 
 	private static SystemSettingActivity openSettings(MasterActivity master) {

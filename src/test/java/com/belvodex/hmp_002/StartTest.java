@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1 and 2: sign in and the main menu. */
+/** Sign in and the main menu. */
 public class StartTest extends BackendTestBase {
 
 	@Test

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 25 to 27: the material report. */
+/** The material report. */
 public class StockGoldTest extends BackendTestBase {
 
 	private static StockGoldProcessingQueryActivity openQuery() {

@@ -39,7 +39,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** Jobs 15 to 19: my tasks. */
+/** My tasks. */
 public class TaskTest extends BackendTestBase {
 
 	private ActivityController<MyTaskActivity> controller;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 20 to 24: the vehicle tasks. */
+/** The vehicle tasks. */
 public class VehicleTest extends BackendTestBase {
 
 	private ActivityController<VehicleTaskActivity> controller;
