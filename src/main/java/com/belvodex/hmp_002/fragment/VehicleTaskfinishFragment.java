@@ -668,7 +668,7 @@ public class VehicleTaskfinishFragment extends Fragment implements OnClickListen
 							};
 							final AlertDialog alertDialog=new AlertDialog.Builder(getActivity()).create();
 							// 取得界面管理员
-							LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+							LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 							LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.alertdialog_feedback, null);
 							alertDialog.setView(layout);
 							alertDialog.show();
@@ -697,7 +697,7 @@ public class VehicleTaskfinishFragment extends Fragment implements OnClickListen
 									// goes ahead when the number is not blank.
 									String inputStr = "13000000000";
 									if (inputStr.trim().length() != 0) {
-										Intent phoneIntent = new Intent("android.intent.action.CALL",
+										Intent phoneIntent = new Intent(Intent.ACTION_CALL,
 												Uri.parse("tel:" + inputStr));
 										getActivity().startActivity(phoneIntent);
 									} else {

@@ -66,7 +66,7 @@ public class VehicleTaskreadyFragment extends Fragment implements
 	private ImageView btn_show_Supplement;
 	private List<VehicleTaskitemDetailEntity> listdetails;
 	private List<MyVehicleTaskitemEntity> vehicleTaskitemslist;
-	private MyVehicleTaskAdapter MyVehicleTaskAdapter_2;
+	private MyVehicleTaskAdapter myVehicleTaskAdapter;
 	private WaitLayer waitLayer;
 	private VehicleTaskSearchinfoEntity searchinfo;
 	private TextView text_nodata;
@@ -185,8 +185,8 @@ public class VehicleTaskreadyFragment extends Fragment implements
 	private void intiDATA() {
 		vehicleTaskitemslist = new ArrayList<MyVehicleTaskitemEntity>();
 		listdetails = new ArrayList<VehicleTaskitemDetailEntity>();
-		MyVehicleTaskAdapter_2 = new MyVehicleTaskAdapter(listdetails);
-		mylistdata.setAdapter(MyVehicleTaskAdapter_2);
+		myVehicleTaskAdapter = new MyVehicleTaskAdapter(listdetails);
+		mylistdata.setAdapter(myVehicleTaskAdapter);
 	}
 
 	@Nullable
@@ -207,7 +207,7 @@ public class VehicleTaskreadyFragment extends Fragment implements
 			// vehicle type.
 			searchinfo = searchinfo2;
 			listdetails.clear();
-			MyVehicleTaskAdapter_2.notifyDataSetChanged();
+			myVehicleTaskAdapter.notifyDataSetChanged();
 			// Once a factory code has been fetched it is kept in Common.SAPWERKS, so later
 			// searches take the else branch without asking again.
 			if (TTStringUtil.isNullorEmpty(Common.SAPWERKS)) {
@@ -628,7 +628,7 @@ public class VehicleTaskreadyFragment extends Fragment implements
 							if (inputStr.trim().length() != 0) {
 								// ACTION_CALL dials directly and needs the CALL_PHONE permission.
 								Intent phoneIntent = new Intent(
-										"android.intent.action.CALL", Uri
+										Intent.ACTION_CALL, Uri
 												.parse("tel:" + inputStr));
 								getActivity().startActivity(phoneIntent);
 							} else {
@@ -814,7 +814,7 @@ public class VehicleTaskreadyFragment extends Fragment implements
 							taskEntity.getVehiclenumber() + mesage[0],
 							Toast.LENGTH_SHORT).show();
 					listdetails.remove(taskEntity.getIndex());
-					MyVehicleTaskAdapter_2.notifyDataSetChanged();
+					myVehicleTaskAdapter.notifyDataSetChanged();
 					tv_count.setText(listdetails.size()
 							+ getResources().getString(
 									R.string.vehicle_units));
@@ -879,7 +879,7 @@ public class VehicleTaskreadyFragment extends Fragment implements
 			// The list is emptied before the request, so old rows never appear alongside a new
 			// search's result.
 			listdetails.clear();
-			MyVehicleTaskAdapter_2.notifyDataSetChanged();
+			myVehicleTaskAdapter.notifyDataSetChanged();
 		}
 
 		public VehicleTaskready(int flag, WaitLayer waitLayer, Context context,
@@ -996,11 +996,11 @@ public class VehicleTaskreadyFragment extends Fragment implements
 											.setVisibility(View.GONE);
 								}
 								// A new adapter is set on the same listdetails object, so later
-								// removals through MyVehicleTaskAdapter_2 still refresh this list.
-								MyVehicleTaskAdapter_2 = new MyVehicleTaskAdapter(
+								// removals through myVehicleTaskAdapter still refresh this list.
+								myVehicleTaskAdapter = new MyVehicleTaskAdapter(
 										listdetails);
-								mylistdata.setAdapter(MyVehicleTaskAdapter_2);
-								MyVehicleTaskAdapter_2.notifyDataSetChanged();
+								mylistdata.setAdapter(myVehicleTaskAdapter);
+								myVehicleTaskAdapter.notifyDataSetChanged();
 							} else {
 								text_nodata.setVisibility(View.VISIBLE);
 							}
@@ -1020,7 +1020,7 @@ public class VehicleTaskreadyFragment extends Fragment implements
 	public void removedetailsitem(int index) {
 		if (index > -1 && index < listdetails.size()) {
 			listdetails.remove(index);
-			MyVehicleTaskAdapter_2.notifyDataSetChanged();
+			myVehicleTaskAdapter.notifyDataSetChanged();
 		}
 	}
 
