@@ -88,9 +88,9 @@ public class ItemSearchActivity extends Activity implements View.OnClickListener
 
 			edt_zeinr.setText(zeinr);
 
-			// The search starts before the adapter below exists. Its results are shown in
-			// onPostExecute, which runs on the main thread only after onCreate returns, so the
-			// adapter is set by then.
+			// The search starts before the adapter below exists. Its results are shown on the
+			// main thread, which runs them only after onCreate returns, so the adapter is set by
+			// then.
 			doSubmit();
 
 		}
@@ -286,16 +286,9 @@ public class ItemSearchActivity extends Activity implements View.OnClickListener
 				if (result == null) {
 					break;
 				}
-				// 是否成功
-				if (result.isSucceed()) {
-
-					// 重新刷新列表
-					mListViewAdapter.notifyDataSetChanged();
-					
-					// Counted after the refill, e.g. three hits show 共计:3条数据.
-					tv_count.setText("共计:" + mListData.size() + "条数据");
-
-				} else {
+				// 是否成功. The list and its count were already refreshed on the main thread
+				// by searchOrder, so only a failure has something left to show.
+				if (!result.isSucceed()) {
 
 					TTDialogUtil.showMyToast(ItemSearchActivity.this,
 							result.getContent());
